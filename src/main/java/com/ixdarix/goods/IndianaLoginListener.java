@@ -1,0 +1,21 @@
+package com.ixdarix.goods;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.ixdarix.base.user.LoginActivity;
+
+class IndianaLoginListener implements View.OnClickListener {
+
+	final GoodsAlreadyIndianaActivity activity;
+
+	IndianaLoginListener(GoodsAlreadyIndianaActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.startActivity(new Intent(activity, LoginActivity.class));
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.ixdarix.utils;
+
+import android.view.View;
+
+final class NegativeClickListener implements View.OnClickListener {
+    final DialogBuilder dialog;
+    final DialogUtils.DialogCallback callback;
+    final int position;
+
+    NegativeClickListener(DialogBuilder dialog, DialogUtils.DialogCallback possibleNullCallback, int type) {
+        this.dialog = dialog;
+        callback = possibleNullCallback;
+        position = type;
+    }
+
+    @Override
+    public void onClick(View view) {
+        dialog.clearOnDismissListener();
+        dialog.dismiss();
+        if (callback != null) callback.onCancel(position);
+    }
+}

@@ -1,0 +1,47 @@
+package com.ixsazo.goods;
+
+import android.view.View;
+import android.widget.BaseAdapter;
+
+import com.ixsazo.base.BaseListActivity;
+import com.ixsazo.entity.ShowListInfo;
+import com.ixsazo.m_discovery.show.ShowListAdapter;
+import com.ixsazo.m_discovery.show.ShowListApi;
+import com.ixsazo.utils.AccountManager;
+import com.ixsazo.utils.nav.TopBarUtils;
+
+public class GoodsShowListActivity extends BaseListActivity<ShowListInfo>
+{
+	@Override
+	protected BaseAdapter getAdapter()
+	{
+		return new ShowListAdapter(this, items);
+	}
+
+	@Override
+	protected void initView()
+	{
+		TopBarUtils.setTitle(this, "");
+	}
+
+	@Override
+	protected void loadData(int act)
+	{
+		int id = getIntent().getIntExtra("PUT_GOODSSHOWLIST_ID", -1);
+		if (id != -1)
+		{
+			ShowListApi.loadShareList("api/Share/GetByGoodsId?goodsId=" + id + "&pageIndex=" + page + "&userId=" + (AccountManager.getInstance().isLogin() ? AccountManager.getInstance().getUser().getUserID() : 0), handler, act, this.toString());
+		}
+	}
+
+	@Override
+	protected void bindItem(ShowListInfo item, int position)
+	{
+	}
+
+	@Override
+	protected View getHeaderView()
+	{
+		return null;
+	}
+}

@@ -1,0 +1,17 @@
+package com.ixsazo.goods.details;
+
+import android.view.View;
+
+class CashingDetailsOtherClickListener implements View.OnClickListener {
+    final CashingDetailsActivity activity;
+
+    CashingDetailsOtherClickListener(CashingDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Records browse history; no navigation happens.
+        activity.recordBrowseHistory();
+    }
+}

@@ -1,0 +1,17 @@
+package com.ixsazo.goods.details;
+
+import android.view.View;
+
+class FightGroupsPrimaryClickListener implements View.OnClickListener {
+    final FightGroupsDetailsActivity activity;
+
+    FightGroupsPrimaryClickListener(FightGroupsDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Opens the SKU selector on any click.
+        activity.showSkuSelector();
+    }
+}

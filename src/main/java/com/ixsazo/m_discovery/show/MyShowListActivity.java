@@ -1,0 +1,48 @@
+package com.ixsazo.m_discovery.show;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.BaseAdapter;
+
+import com.ixsazo.base.BaseListActivity;
+import com.ixsazo.entity.ShowListInfo;
+import com.ixsazo.utils.AccountManager;
+import com.ixsazo.utils.nav.TopBarUtils;
+
+public class MyShowListActivity extends BaseListActivity<ShowListInfo> {
+
+    @Override
+    protected BaseAdapter createAdapter() {
+        return new ShowListAdapter(this,items);
+    }
+
+    @Override
+    protected void showProgress() {
+        TopBarUtils.setTitle(this, "");
+    }
+
+    @Override
+    protected void loadPage(int pageIndex) {
+        ShowListApi
+                .loadShareList(
+                        "api/Share/Get?pageIndex=" + page + "&UserId=" + AccountManager.getInstance().getUser().getUserID(),
+                        handler, pageIndex, toString());
+    }
+
+    @Override
+    protected void onItemClick2(ShowListInfo item, int position) {
+        if (item != null) {
+            Intent intent = new Intent(this, ShowListDetailsActivity.class);
+            intent.putExtra("PUT_SHOWLIST_ID",item.getShareID());
+            startActivity(intent);
+
+        }
+    }
+
+    @Override
+    protected View getHeaderView() {
+        return null;
+    }
+
+
+}

@@ -1,0 +1,43 @@
+package com.ixsazo.m_mine.goodsorindiana;
+
+import android.app.Activity;
+
+import com.ixsazo.callbacks.OnRequestCallback;
+import com.ixsazo.entity.AllGoodsDetailsInfo;
+import com.ixsazo.utils.JsonUtils;
+import com.ixsazo.utils.RequestUtils;
+
+import java.io.IOException;
+
+/**
+ * Handles the goods-by-id reply started by openLinkTarget. Every outcome dismisses the loading
+ * shown there.
+ */
+final class AllGoodsDetailsCallback implements OnRequestCallback {
+    final Activity activity;
+
+    AllGoodsDetailsCallback(Activity context) {
+        this.activity = context;
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        RequestUtils.dismissLoading();
+        AllGoodsDetailsInfo allGoodsDetailsInfo = JsonUtils.decodeObject(response, AllGoodsDetailsInfo.class);
+        if (allGoodsDetailsInfo.getGoodsInfo() != null) {
+            // IsBuy is used as the goodsType, so it picks the screen. A null goods info opens
+            // nothing.
+            IntentNavigator.openTypedGoodsDetailsDefault(activity, allGoodsDetailsInfo.getGoodsInfo().getIsBuy(), allGoodsDetailsInfo.getGoodsInfo().getGoodsID());
+        }
+    }
+
+    @Override
+    public void onFailure(IOException e, String msg) {
+        RequestUtils.dismissLoading();
+    }
+
+    @Override
+    public void onMessage(String msg) {
+        RequestUtils.dismissLoading();
+    }
+}

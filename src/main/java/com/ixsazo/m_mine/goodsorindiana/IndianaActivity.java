@@ -1,0 +1,26 @@
+package com.ixsazo.m_mine.goodsorindiana;
+
+import com.ixsazo.base.BaseFragment;
+import com.ixsazo.base.BaseGoodsTabActivity;
+import com.ixsazo.utils.nav.TopBarUtils;
+
+import java.util.ArrayList;
+
+public class IndianaActivity extends BaseGoodsTabActivity {
+    private String[] tabTitles = new String[]{"", "", "", "", ""};
+
+    @Override
+    protected void initTabStrip() {
+        TopBarUtils.setTitle(this, "");
+        setTabTitles(tabTitles);
+    }
+
+    @Override
+    protected ArrayList<BaseFragment> createFragments() {
+        ArrayList<BaseFragment> fragments = new ArrayList<>();
+        for (int i = 0; i < tabTitles.length; i++) {
+            fragments.add(IndianaFragment.newInstance(i));
+        }
+        return fragments;
+    }
+}

@@ -1,0 +1,17 @@
+package com.ixsazo.m_mine.my_money_related;
+
+import android.view.View;
+
+class SupplierTakenListener implements View.OnClickListener {
+    final MoneyRelatedActivity activity;
+
+    SupplierTakenListener(MoneyRelatedActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.autoWithdraw = false;
+        activity.showWithdrawPopup(0, 0, 0);
+    }
+}

@@ -1,0 +1,17 @@
+package com.ixsazo.shopping;
+
+import android.widget.CompoundButton;
+
+class CartItemCheckListener implements CompoundButton.OnCheckedChangeListener {
+    final LuckyCartFragment.CartItemHolder item;
+
+    CartItemCheckListener(LuckyCartFragment.CartItemHolder item) {
+        this.item = item;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        item.getGoods().setIsCartCheck(isChecked);
+        item.fragment.updateTotalMoney();
+    }
+}

@@ -1,0 +1,19 @@
+package com.ixsazo.shopping;
+
+import android.view.View;
+
+import com.ixsazo.utils.DialogUtils;
+
+class CartItemLongClickListener implements View.OnLongClickListener {
+    final LuckyCartFragment.CartItemHolder item;
+
+    CartItemLongClickListener(LuckyCartFragment.CartItemHolder item) {
+        this.item = item;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        DialogUtils.showConfirmDialog(item.fragment.getActivity(), "", "", new CartItemDeleteListener(this));
+        return true;
+    }
+}

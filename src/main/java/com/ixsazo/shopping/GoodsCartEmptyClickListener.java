@@ -1,0 +1,30 @@
+package com.ixsazo.shopping;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.ixsazo.base.master.MainActivity;
+
+/**
+ * Listener for the empty-screen button action inside the goods cart
+ */
+class GoodsCartEmptyClickListener implements View.OnClickListener {
+    final GoodsCartFragment fragment;
+
+    GoodsCartEmptyClickListener(GoodsCartFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (fragment.cartGoods.size() == 0) {
+            if (fragment.getActivity() instanceof MainActivity) {
+                ((MainActivity) fragment.getActivity()).onClick(null);
+            } else {
+                Intent intent = new Intent(fragment.getActivity(), MainActivity.class);
+                intent.putExtra("PUT_CART_HOME", true);
+                fragment.startActivity(intent);
+            }
+        }
+    }
+}
