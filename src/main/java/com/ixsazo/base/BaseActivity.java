@@ -128,7 +128,7 @@ public class BaseActivity extends FragmentActivity {
 			refreshLayout = null;
 		}
 		refreshLayout.setOnRefreshListener(listener);
-		refreshLayout.d();
+		refreshLayout.init();
 		refreshLayout.setDirection(SwipyRefreshLayoutDirection.BOTH);
 	}
 

@@ -44,7 +44,7 @@ public class BaseFragment extends Fragment {
 				refreshLayout = null;
 			}
 			refreshLayout.setOnRefreshListener(listener);
-			refreshLayout.d();
+			refreshLayout.init();
 			refreshLayout.setDirection(SwipyRefreshLayoutDirection.BOTH);
 		}
 	}

@@ -32,6 +32,8 @@ public abstract class BaseListActivity<T> extends BaseActivity implements Adapte
     public ArrayList<T> items = new ArrayList<>();
     // 自动显示消息
     protected boolean autoToast = true;
+    // 进入时自动加载首页
+    protected boolean autoLoad = true;
 
     @Override
     protected void handleMessage(Message msg) {
@@ -167,7 +169,8 @@ public abstract class BaseListActivity<T> extends BaseActivity implements Adapte
         initRefreshLayout(this);
 
         // 首加载
-        loadData(0);
+        if (autoLoad)
+            loadData(0);
 
         // 设定滚动监听，滚动至底部事件
         listView.setOnScrollListener(new ListScrollListener(this));

@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 
 import com.ixsazo.base.master.MApplication;
 import com.ixsazo.m.R;
-import com.ixsazo.m_mine.goodsorindiana.LinkTargetUtils;
+import com.ixsazo.m_mine.goodsorindiana.IntentNavigator;
 import com.ixsazo.utils.HttpHelper;
 import com.ixsazo.utils.LogUtils;
 import com.ixsazo.utils.StringUtils;
@@ -59,7 +59,7 @@ public abstract class BaseWebActivity extends BaseActivity {
     /**
      * 进度条动画监听
      */
-    private Animator.AnimatorListener progressListener = new ProgressAnimatorListener(this);
+    private Animator.AnimatorListener progressListener = new ProgressHideListener(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -161,9 +161,10 @@ public abstract class BaseWebActivity extends BaseActivity {
      * thread. From 0 to 100 it takes 30 steps at 60 ms (1800 ms), then 71 at 2 ms (142 ms), plus
      * 300 ms at the end.
      */
-    private class ProgressRunnable implements Runnable {
+    class ProgressRunnable implements Runnable {
 
         int targetProgress;
+        final BaseWebActivity webActivity = BaseWebActivity.this;
 
         public ProgressRunnable(int progress) {
             this.targetProgress = progress;
@@ -253,7 +254,7 @@ public abstract class BaseWebActivity extends BaseActivity {
             // Returns true only after opening a target; otherwise the WebView loads the URL
             // itself.
             if (!StringUtils.isEmpty(clickId)) {
-                LinkTargetUtils.openLinkTarget(BaseWebActivity.this, clickId);
+                IntentNavigator.openLinkTarget(BaseWebActivity.this, clickId);
                 return true;
             }
             return false;

@@ -52,8 +52,8 @@ public class AllGoodsActivity extends BaseListActivity<GoodsDetailsInfo> impleme
         super.handleMessage(msg);
         HttpHelper.dismissLoading();
         HttpHelper.hideLoadingState(this);
-        if (dataList.size() == 0) {
-            listAdapter.notifyDataSetChanged();
+        if (items.size() == 0) {
+            adapter.notifyDataSetChanged();
         }
         switch (msg.what) {
             case MSG_LOAD_CATEGORIES:
@@ -68,7 +68,7 @@ public class AllGoodsActivity extends BaseListActivity<GoodsDetailsInfo> impleme
                     if (categories.size() == 0) {
                         ToastUtils.show("");
                     } else {
-                        spinner.a(categories);
+                        spinner.attachDataSource(categories);
                         selectCategory(categoryId == -1 ? categories.get(0).getGCID() : categoryId, 0);
                     }
                 } else {
@@ -80,11 +80,12 @@ public class AllGoodsActivity extends BaseListActivity<GoodsDetailsInfo> impleme
 
 
     @Override
-    protected void initViews() {
+    protected void onInitViews() {
+        autoLoad = false;
         TopBarUtils.setTitle(this, "");
         headerView = LayoutInflater.from(this).inflate(R.layout.header_allgoods, null, false);
         spinner = (NiceSpinner) headerView.findViewById(R.id.spinner_allgoods);
-        spinner.a(spinnerItemClickListener);
+        spinner.addOnItemClickListener(spinnerItemClickListener);
         bottomArrow = (ArrowView) headerView.findViewById(R.id.av_bootom);
         topArrow = (ArrowView) headerView.findViewById(R.id.av_top);
 
@@ -102,7 +103,7 @@ public class AllGoodsActivity extends BaseListActivity<GoodsDetailsInfo> impleme
 
     @Override
     protected BaseAdapter createAdapter() {
-        return new HotGoodsAdapter(this, dataList);
+        return new HotGoodsAdapter(this, items);
     }
 
     @Override
@@ -111,29 +112,29 @@ public class AllGoodsActivity extends BaseListActivity<GoodsDetailsInfo> impleme
     }
 
     @Override
-    protected void loadPage(int msgId) {
+    protected void fetchData(int msgId) {
         if (categoryId != -1) {
             HttpHelper.showLoading(this);
             if (categoryId == CATEGORY_TEN)
                 GoodsApi.getGoodsDetails("api/Goods/GetByPriceTen?" +
-                        "pageIndex=" + pageIndex + "&" +
+                        "pageIndex=" + page + "&" +
                         "orderType=" + orderType, handler, msgId, toString());
             else if (categoryId == CATEGORY_KEYWORD_ALL)
                 GoodsApi.getGoodsDetails("api/Goods/GetPageByKeyword?" +
                         "keyword=&" +
-                        "pageIndex=" + pageIndex + "&" +
+                        "pageIndex=" + page + "&" +
                         "orderType=" + orderType, handler, msgId, toString());
             else
                 GoodsApi.getGoodsDetails("api/Goods/GetPageByCategory?" +
                         "categoryId=" + categoryId + "&" +
-                        "pageIndex=" + pageIndex + "&" +
+                        "pageIndex=" + page + "&" +
                         "orderType=" + orderType, handler, msgId, toString());
         }
     }
 
-    private void selectCategory(int categoryId, int orderType) {
-        dataList.clear();
-        pageIndex = 1;
+    void selectCategory(int categoryId, int orderType) {
+        items.clear();
+        page = 1;
         this.orderType = orderType;
         this.categoryId = categoryId;
 
@@ -158,7 +159,7 @@ public class AllGoodsActivity extends BaseListActivity<GoodsDetailsInfo> impleme
                 tvNeeds.setSelected(true);
                 break;
         }
-        loadPage(0);
+        fetchData(0);
     }
 
     private void updateArrows(int state) {
@@ -179,7 +180,7 @@ public class AllGoodsActivity extends BaseListActivity<GoodsDetailsInfo> impleme
     }
 
     @Override
-    protected void onItemData(GoodsDetailsInfo info, int position) {
+    protected void onListItemClick(GoodsDetailsInfo info, int position) {
 
     }
 

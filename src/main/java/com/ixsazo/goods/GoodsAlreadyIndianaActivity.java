@@ -99,7 +99,7 @@ public class GoodsAlreadyIndianaActivity extends BaseListActivity<GoodsDetailsIn
                 }
                 break;
         }
-        if (dataList.size() == 0 && msg.what != MSG_MY_CODES && msg.what != MSG_PAST_DETAILS)
+        if (items.size() == 0 && msg.what != MSG_MY_CODES && msg.what != MSG_PAST_DETAILS)
             HttpHelper.hideLoadingState(this);
     }
 
@@ -109,10 +109,10 @@ public class GoodsAlreadyIndianaActivity extends BaseListActivity<GoodsDetailsIn
     }
 
     @Override
-    protected void loadPage(int msgId) {
+    protected void fetchData(int msgId) {
         if (luckyId != -1)
             GoodsApi.getGoodsDetails("api/Lucky/GetByLuckyRecord?" +
-                    "luckyId=" + luckyId + "&" + "pageIndex=" + pageIndex, handler, msgId, toString());
+                    "luckyId=" + luckyId + "&" + "pageIndex=" + page, handler, msgId, toString());
     }
 
     final void loadDetails() {
@@ -134,22 +134,22 @@ public class GoodsAlreadyIndianaActivity extends BaseListActivity<GoodsDetailsIn
     }
 
     @Override
-    protected View[] getStickyViews() {
+    protected View[] getHeaderViews() {
         return new View[]{advertView.getView(), headerView};
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_goodsdetails;
     }
 
     @Override
-    protected void initViews() {
+    protected void onInitViews() {
         autoLoad = false;
         TopBarUtils.setTitle(this, "");
         initHeader();
         initAdvert();
-        adapter = new InvolvementAdapter(dataList);
+        adapter = new InvolvementAdapter(items);
         goodsId = getIntent().getIntExtra("PUT_GOODSDETAIL", -1);
         luckyId = getIntent().getIntExtra("PUT_GOODSDETAIL_LUCKY", -1);
         if (AccountManager.getInstance().isLogin())

@@ -156,13 +156,13 @@ public class GoodsDetailsActivity extends BaseListActivity<GoodsDetailsInfo> imp
 	}
 
 	@Override
-	protected BaseAdapter getAdapter()
+	protected BaseAdapter createAdapter()
 	{
 		return involvementAdapter;
 	}
 
 	@Override
-	protected void loadData(int act)
+	protected void fetchData(int act)
 	{
 		if (this.luckyId != -1 && loggedIn)
 		{
@@ -204,15 +204,15 @@ public class GoodsDetailsActivity extends BaseListActivity<GoodsDetailsInfo> imp
 	}
 
 	@Override
-	protected int getLayoutId()
+	protected int getLayoutResId()
 	{
 		return R.layout.activity_goodsdetails;
 	}
 
 	@Override
-	protected void initView()
+	protected void onInitViews()
 	{
-		super.initView();
+		super.onInitViews();
 
 		this.loggedIn = AccountManager.getInstance().isAgent();
 

@@ -13,19 +13,19 @@ import com.ixsazo.utils.nav.TopBarUtils;
 public class GoodsShowListActivity extends BaseListActivity<ShowListInfo>
 {
 	@Override
-	protected BaseAdapter getAdapter()
+	protected BaseAdapter createAdapter()
 	{
 		return new ShowListAdapter(this, items);
 	}
 
 	@Override
-	protected void initView()
+	protected void onInitViews()
 	{
 		TopBarUtils.setTitle(this, "");
 	}
 
 	@Override
-	protected void loadData(int act)
+	protected void fetchData(int act)
 	{
 		int id = getIntent().getIntExtra("PUT_GOODSSHOWLIST_ID", -1);
 		if (id != -1)
@@ -35,7 +35,7 @@ public class GoodsShowListActivity extends BaseListActivity<ShowListInfo>
 	}
 
 	@Override
-	protected void bindItem(ShowListInfo item, int position)
+	protected void onListItemClick(ShowListInfo item, int position)
 	{
 	}
 

@@ -383,7 +383,7 @@ public class HomeGoodsFragment extends BaseRecyclerFragment<GoodsBase> implement
         // Guests fetch at once, with userId 0. Logged-in users fetch only after refreshShopHeader
         // has set dataLoaded.
         if (dataLoaded || !AccountManager.getInstance().isLogin()) {
-            String url = "api/Goods/GetHomeByRecommon?pageIndex=" + currentPage + "&userId=" + (AccountManager.getInstance().isLogin() ? AccountManager.getInstance().getUser().getUserID() : 0);
+            String url = "api/Goods/GetHomeByRecommon?pageIndex=" + page + "&userId=" + (AccountManager.getInstance().isLogin() ? AccountManager.getInstance().getUser().getUserID() : 0);
             ApiRequestHelper.requestWithCallback(url, handler, requestCode, GoodsBase.class, toString(), null);
         }
     }

@@ -72,7 +72,7 @@ public class SettingBindPhoneActivity extends BaseActivity
         countdownText = (TextView) findViewById(R.id.tv_phone_countdown);
         sendCodeText = (TextView) findViewById(R.id.tv_phone_bphone);
         countdownTimer = new Countdown(60000l,1000l);
-        CommonUtils.setClickListenersByIds(this, this,
+        CommonUtils.setActivityClickListenersByIds(this, this,
                 new int[]{R.id.img_bphone, R.id.tv_phone_bphone, R.id.bt_setbphone});
         refreshCaptcha();
     }

@@ -66,7 +66,7 @@ public class GoodsFilterAdapter extends ListBaseAdapter<GoodsCateTreeInfo> {
         }
 
         @Override
-        public View getExtraView() {
+        public View createView() {
             return null;
         }
     }

@@ -57,7 +57,7 @@ public class GoodsFilterGridAdapter extends ListBaseAdapter {
         }
 
         @Override
-        public View getExtraView() {
+        public View createView() {
             return null;
         }
     }

@@ -62,7 +62,7 @@ public class GoodsTypeBtsAdapter extends ListBaseAdapter<GoodsCateTreeInfo> {
         }
 
         @Override
-        public View getExtraView() {
+        public View createView() {
             return null;
         }
     }

@@ -52,7 +52,7 @@ public class GoodsTypeGridItemAdapter extends ListBaseAdapter {
         }
 
         @Override
-        public View getExtraView() {
+        public View createView() {
             return null;
         }
     }

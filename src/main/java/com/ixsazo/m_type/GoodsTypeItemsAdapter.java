@@ -65,7 +65,7 @@ public class GoodsTypeItemsAdapter extends ListBaseAdapter<GoodsCateTreeInfo> {
         }
 
         @Override
-        public View getExtraView() {
+        public View createView() {
             return null;
         }
     }

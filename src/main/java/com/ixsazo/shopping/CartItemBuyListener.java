@@ -5,9 +5,9 @@ import android.view.View;
 import com.ixsazo.m_mine.goodsorindiana.IntentNavigator;
 
 class CartItemBuyListener implements View.OnClickListener {
-    final LuckyCartFragment.CartItemHolder item;
+    final LuckyCartFragment.LuckyCartItemHolder item;
 
-    CartItemBuyListener(LuckyCartFragment.CartItemHolder item) {
+    CartItemBuyListener(LuckyCartFragment.LuckyCartItemHolder item) {
         this.item = item;
     }
 

@@ -3,9 +3,9 @@ package com.ixsazo.shopping;
 import android.widget.CompoundButton;
 
 class CartItemCheckListener implements CompoundButton.OnCheckedChangeListener {
-    final LuckyCartFragment.CartItemHolder item;
+    final LuckyCartFragment.LuckyCartItemHolder item;
 
-    CartItemCheckListener(LuckyCartFragment.CartItemHolder item) {
+    CartItemCheckListener(LuckyCartFragment.LuckyCartItemHolder item) {
         this.item = item;
     }
 

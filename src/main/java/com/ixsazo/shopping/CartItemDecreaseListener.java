@@ -5,9 +5,9 @@ import android.view.View;
 import com.ixsazo.utils.CommonUtils;
 
 class CartItemDecreaseListener implements View.OnClickListener {
-    final LuckyCartFragment.CartItemHolder item;
+    final LuckyCartFragment.LuckyCartItemHolder item;
 
-    CartItemDecreaseListener(LuckyCartFragment.CartItemHolder item) {
+    CartItemDecreaseListener(LuckyCartFragment.LuckyCartItemHolder item) {
         this.item = item;
     }
 

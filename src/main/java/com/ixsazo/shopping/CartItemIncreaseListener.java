@@ -5,9 +5,9 @@ import android.view.View;
 import com.ixsazo.utils.CommonUtils;
 
 class CartItemIncreaseListener implements View.OnClickListener {
-    final LuckyCartFragment.CartItemHolder item;
+    final LuckyCartFragment.LuckyCartItemHolder item;
 
-    CartItemIncreaseListener(LuckyCartFragment.CartItemHolder item) {
+    CartItemIncreaseListener(LuckyCartFragment.LuckyCartItemHolder item) {
         this.item = item;
     }
 

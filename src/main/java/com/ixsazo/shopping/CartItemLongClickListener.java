@@ -5,9 +5,9 @@ import android.view.View;
 import com.ixsazo.utils.DialogUtils;
 
 class CartItemLongClickListener implements View.OnLongClickListener {
-    final LuckyCartFragment.CartItemHolder item;
+    final LuckyCartFragment.LuckyCartItemHolder item;
 
-    CartItemLongClickListener(LuckyCartFragment.CartItemHolder item) {
+    CartItemLongClickListener(LuckyCartFragment.LuckyCartItemHolder item) {
         this.item = item;
     }
 

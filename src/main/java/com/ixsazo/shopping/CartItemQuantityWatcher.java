@@ -6,9 +6,9 @@ import android.text.TextWatcher;
 import com.ixsazo.utils.CommonUtils;
 
 class CartItemQuantityWatcher implements TextWatcher {
-    final LuckyCartFragment.CartItemHolder item;
+    final LuckyCartFragment.LuckyCartItemHolder item;
 
-    CartItemQuantityWatcher(LuckyCartFragment.CartItemHolder item) {
+    CartItemQuantityWatcher(LuckyCartFragment.LuckyCartItemHolder item) {
         this.item = item;
     }
 

@@ -4,9 +4,9 @@ import android.view.MotionEvent;
 import android.view.View;
 
 class CartItemTouchListener implements View.OnTouchListener {
-    final LuckyCartFragment.CartItemHolder item;
+    final LuckyCartFragment.LuckyCartItemHolder item;
 
-    CartItemTouchListener(LuckyCartFragment.CartItemHolder item) {
+    CartItemTouchListener(LuckyCartFragment.LuckyCartItemHolder item) {
         this.item = item;
     }
 

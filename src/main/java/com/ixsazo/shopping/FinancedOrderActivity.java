@@ -272,7 +272,7 @@ public class FinancedOrderActivity extends BaseActivity implements View.OnClickL
 
     private void showResultDialog() {
         DialogUtils.showAcknowledgeDialog(this, 0, "",
-                "", new DialogCallback(this));
+                "", new FinancedOrderCallback(this));
     }
 
     final void returnWithResult() {

@@ -1,11 +1,8 @@
 package com.ixsazo.shopping;
 
-import android.content.Intent;
 import android.os.Bundle;
-import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -21,11 +18,9 @@ import com.ixsazo.base.adapter.ListBaseAdapter;
 import com.ixsazo.entity.GoodsDetailsInfo;
 import com.ixsazo.m.R;
 import com.ixsazo.utils.AccountManager;
-import com.ixsazo.utils.CommonUtils;
 import com.ixsazo.utils.ImageLoadUtils;
 import com.ixsazo.utils.LogUtils;
 import com.ixsazo.utils.ShoppingCartManager;
-import com.ixsazo.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,43 +60,9 @@ public class GoodsCartFragment extends BaseFragment {
         goHomeView.setOnClickListener(goHomeListener);
     }
 
-    View.OnClickListener checkoutListener = new View.OnClickListener() {
-        @Override
-        public void onClick(View v) {
-            if (AccountManager.getInstance().isLogin()) {
-                ArrayList<GoodsDetailsInfo> goods = new ArrayList<GoodsDetailsInfo>();
-                for (GoodsDetailsInfo out : cartGoods) {
-                    if (out.isCartCheck()) {
-                        goods.add(out);
-                    }
-                }
-                if (goods.size() > 0) {
-                    Intent intent = new Intent(getActivity(), ConfirmGoodsOrderActivity.class);
-                    intent.putExtra(Constants.KEY_GOOD_INFO, goods);
-                    intent.putExtra(Constants.KEY_ISCART, true);
-                    startActivity(intent);
-                } else {
-                    ToastUtils.show("");
-                }
+    View.OnClickListener checkoutListener = new GoodsCartCheckoutListener(this);
 
-
-            } else {
-                CommonUtils.goToUserLogin(getActivity(),0);
-            }
-
-        }
-    };
-
-    CompoundButton.OnCheckedChangeListener checkChangeListener = new CompoundButton.OnCheckedChangeListener() {
-        @Override
-        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            for (GoodsDetailsInfo data : cartGoods) {
-                data.setCartCheck(isChecked);
-            }
-            cartAdapter.notifyDataSetChanged();
-            updateTotalPrice();
-        }
-    };
+    CompoundButton.OnCheckedChangeListener checkChangeListener = new GoodsCartCheckedListener(this);
 
     final double updateTotalPrice() {
         double total = 0;
@@ -129,11 +90,7 @@ public class GoodsCartFragment extends BaseFragment {
         }
     }
 
-    View.OnClickListener goHomeListener = new View.OnClickListener() {
-        @Override
-        public void onClick(View v) {
-        }
-    };
+    View.OnClickListener goHomeListener = new GoodsCartEmptyClickListener(this);
 
     @Override
     public void onResume() {
@@ -181,16 +138,15 @@ public class GoodsCartFragment extends BaseFragment {
         private View goodsLayout;
         private View leftButton, rightButton;
 
-        CompoundButton.OnCheckedChangeListener checkListener = new CompoundButton.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                GoodsDetailsInfo data = getData();
-                data.setCartCheck(isChecked);
-                cartAdapter.notifyDataSetChanged();
-                updateTotalPrice();
-                ShoppingCartManager.getInstance().setCarts(data);
-            }
-        };
+        final GoodsCartFragment fragment = GoodsCartFragment.this;
+        CompoundButton.OnCheckedChangeListener checkListener = new GoodsCartItemCheckListener(this);
+        View.OnClickListener buyListener = new GoodsCartBuyClickListener(this);
+        View.OnClickListener noOpListener = new GoodsCartNoOpClickListener(this);
+        View.OnClickListener plusListener = new GoodsCartPlusClickListener(this);
+        View.OnClickListener minusListener = new GoodsCartMinusClickListener(this);
+        View.OnLongClickListener longClickListener = new GoodsCartLongClickListener(this);
+        View.OnTouchListener touchListener = new GoodsCartTouchListener(this);
+        TextWatcher textWatcher = new GoodsCartTextWatcher(this);
 
         @Override
         public void refresh() {
@@ -221,16 +177,6 @@ public class GoodsCartFragment extends BaseFragment {
 
         }
 
-        View.OnClickListener buyListener = new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                GoodsDetailsInfo goodsInfo = getData();
-                Intent gointent = new Intent(getActivity(), GoodsDetailsActivity.class);
-                gointent.putExtra(Constants.PUT_GOODSINFO, goodsInfo);
-                startActivity(gointent);
-            }
-        };
-
         @Override
         public View createView() {
             View view = LayoutInflater.from(getActivity().getApplication()).inflate(R.layout.item_goodscart, null);
@@ -245,163 +191,5 @@ public class GoodsCartFragment extends BaseFragment {
             rightButton = view.findViewById(R.id.tv_goodscart_right);
             return view;
         }
-
-        View.OnClickListener noOpListener = new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-            }
-        };
-        View.OnClickListener plusListener = new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                GoodsDetailsInfo info = getData();
-                boolean hasChanged = plus(info);
-                if (hasChanged) {
-                    focusedPosition = getPosition();
-                    cartAdapter.notifyDataItemChanged(focusedPosition);
-                }
-            }
-        };
-        View.OnClickListener minusListener = new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                GoodsDetailsInfo info = getData();
-                if (info.getPurchaseNumber() == 0) {
-                    ToastUtils.show("");
-                    return;
-                }
-                boolean hasChanged = minus(info);
-                if (hasChanged) {
-                    focusedPosition = getPosition();
-                    cartAdapter.notifyDataItemChanged(focusedPosition);
-                }
-            }
-        };
-
-        boolean plus(GoodsDetailsInfo entity) {
-            boolean hasChanged = false;
-            if (entity.getPurchaseNumber() == 0) {
-                entity.setPurchaseNumber(1);
-                hasChanged = true;
-            } else {
-                if (entity.getPurchaseNumber() < Constants.COUNT_MAX_C) {
-                    entity.setPurchaseNumber(entity.getPurchaseNumber() + 1);
-                    hasChanged = true;
-                }
-            }
-            if (hasChanged) {
-                ShoppingCartManager.getInstance().setCartCount(entity, entity.getPurchaseNumber());
-                updateTotalPrice();
-            }
-            return hasChanged;
-        }
-
-        boolean minus(GoodsDetailsInfo entity) {
-            boolean hasChanged = false;
-            if (entity.getPurchaseNumber() == 1) {
-                entity.setPurchaseNumber(0);
-                hasChanged = true;
-            } else {
-                if (entity.getPurchaseNumber() > Constants.COUNT_MIN) {
-                    entity.setPurchaseNumber(entity.getPurchaseNumber() - 1);
-                    hasChanged = true;
-                }
-            }
-            if (hasChanged) {
-                ShoppingCartManager.getInstance().setCartCount(entity, entity.getPurchaseNumber());
-                updateTotalPrice();
-            }
-            return hasChanged;
-        }
-
-        View.OnLongClickListener longClickListener = new View.OnLongClickListener() {
-            @Override
-            public boolean onLongClick(final View view) {
-                switch (view.getId()) {
-                    case R.id.tv_goodscart_left: {
-                        view.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                long now = System.currentTimeMillis();
-                                if (now - startTime >= 300) {
-                                    startTime = System.currentTimeMillis();
-                                    GoodsDetailsInfo info = getData();
-                                    boolean hasChanged = minus(info);
-                                    if (hasChanged) {
-                                        focusedPosition = getPosition();
-                                        cartAdapter.notifyDataItemChanged(focusedPosition);
-                                        view.post(this);
-                                    }
-                                } else {
-                                    view.post(this);
-                                }
-                            }
-                        });
-                    }
-                    return true;
-                    case R.id.tv_goodscart_right: {
-                        view.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                long now = System.currentTimeMillis();
-                                if (now - startTime >= 300) {
-                                    startTime = System.currentTimeMillis();
-                                    GoodsDetailsInfo info = getData();
-                                    boolean hasChanged = plus(info);
-                                    if (hasChanged) {
-                                        focusedPosition = getPosition();
-                                        cartAdapter.notifyDataItemChanged(focusedPosition);
-                                        view.post(this);
-                                    }
-                                } else {
-                                    view.post(this);
-                                }
-                            }
-                        });
-                    }
-                    return true;
-                }
-                return false;
-            }
-        };
-
-        View.OnTouchListener touchListener = new View.OnTouchListener() {
-            @Override
-            public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == MotionEvent.ACTION_UP) {
-                    focusedPosition = getPosition();
-                } else {
-                    focusedPosition = -1;
-                }
-                return false;
-            }
-        };
-
-        TextWatcher textWatcher = new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-            @Override
-            public void afterTextChanged(Editable s) {
-                GoodsDetailsInfo data = getData();
-                String str = s.toString();
-                if (str.equals("")) {
-                    str = "0";
-                }
-                int count = Integer.valueOf(str);
-                if (count > 999) {
-                    countEdit.setText("" + 999);
-                    countEdit.setSelection(countEdit.getText().length());
-                } else {
-                    ShoppingCartManager.getInstance().setCartCount(data, count);
-                    updateTotalPrice();
-                }
-                updateTotalPrice();
-
-            }
-        };
     }
 }

@@ -125,6 +125,7 @@ public class LuckyCartFragment extends BaseFragment {
         private View getGoodsLayout;
         private View leftButton;
         private View rightButton;
+        final LuckyCartFragment fragment = LuckyCartFragment.this;
 
         CompoundButton.OnCheckedChangeListener checkListener = new CartItemCheckListener(this);
         View.OnLongClickListener longClickListener = new CartItemLongClickListener(this);
@@ -135,6 +136,10 @@ public class LuckyCartFragment extends BaseFragment {
         TextWatcher textWatcher = new CartItemQuantityWatcher(this);
 
         private LuckyCartItemHolder() {
+        }
+
+        GoodsDetailsInfo getGoods() {
+            return getData();
         }
 
         @Override

@@ -103,6 +103,7 @@ public class NewArrivalActivity extends BaseRecyclerActivity<GoodsBase> implemen
 
     private void initViews() {
         if (goodsInfo != null) {
+            setHeaderCount(1);
             ImageLoadUtils.displayFrescoWithDefault(goodsInfo.getImage(), goodsImage);
             goodsTitle.setText(goodsInfo.getName());
 

@@ -131,7 +131,7 @@ public class CommonUtils {
         };
     }
 
-    public static void setClickListenersByIds(View parent, View.OnClickListener listener, int[] ids) {
+    public static void setClickListenersByIds(View parent, View.OnClickListener listener, int... ids) {
         for (int id : ids) {
             View view = parent.findViewById(id);
             if (view != null) {

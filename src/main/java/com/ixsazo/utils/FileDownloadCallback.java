@@ -42,7 +42,7 @@ final class FileDownloadCallback implements Callback {
         FileOutputStream fos = null;
 
         try {
-            is = response.e().c();
+            is = response.body().byteStream();
 
             fos = new FileOutputStream(file);
             while ((len = is.read(buf)) != -1) {

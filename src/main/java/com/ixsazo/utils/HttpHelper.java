@@ -42,8 +42,8 @@ public class HttpHelper {
 
     private static Headers headers;
 
-    public static final MediaType jsonType = MediaType.a("application/json; charset=utf-8");
-    private static final MediaType pngType = MediaType.a("image/png");
+    public static final MediaType jsonType = MediaType.parse("application/json; charset=utf-8");
+    private static final MediaType pngType = MediaType.parse("image/png");
 
     /**
      * Builds the client once and returns the same instance afterwards. execute, downloadFile and
@@ -52,8 +52,8 @@ public class HttpHelper {
     public static synchronized OkHttpClient getClient() {
         if (client == null) {
             // Each of the three durations is 80000 ms, i.e. 80 s.
-            client = new OkHttpClient.Builder().b(80000L, TimeUnit.
-                    MILLISECONDS).a(80000L, TimeUnit.MILLISECONDS).c(80000L, TimeUnit.MILLISECONDS).build();
+            client = new OkHttpClient.Builder().connectTimeout(80000L, TimeUnit.
+                    MILLISECONDS).readTimeout(80000L, TimeUnit.MILLISECONDS).writeTimeout(80000L, TimeUnit.MILLISECONDS).build();
         }
         // Runs on every call but builds the headers only once; execute attaches them to each
         // request.
@@ -65,7 +65,7 @@ public class HttpHelper {
     private static void initHeaders() {
         if (headers == null) {
             new Headers.Builder();
-            headers = new Headers.Builder().a("ClientId", "YOUR_CLIENT_ID").build();
+            headers = new Headers.Builder().add("ClientId", "YOUR_CLIENT_ID").build();
         }
     }
 
@@ -87,7 +87,7 @@ public class HttpHelper {
     public static void uploadImages(String url, String[] maps, OnRequestCallback listener, String com, String
             requestCode) {
 
-        MultipartBody.Builder requestBody = new MultipartBody.Builder().setType(MultipartBody.e);
+        MultipartBody.Builder requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM);
         for (String fileUrl : maps) {
 
 
@@ -150,7 +150,7 @@ public class HttpHelper {
 
             // url is appended to the request_url_release string. The tag is requestCode, which
             // cancelRequests compares against.
-            Request request = new Request.Builder().tag(requestCode).a(MApplication
+            Request request = new Request.Builder().tag(requestCode).url(MApplication
                     .getAppContext().getString(R.string.request_url_release) + url).method(method,
                     requestBody).
                     headers(headers).build();
@@ -180,7 +180,7 @@ public class HttpHelper {
             } else {
                 // Unlike execute, url is used as given, without the base URL or the shared
                 // headers.
-                Request request = new Request.Builder().tag(requestCode).a(url).build();
+                Request request = new Request.Builder().tag(requestCode).url(url).build();
                 client.newCall(request).enqueue(
                         new FileDownloadCallback(handler, what, file));
             }
@@ -208,15 +208,15 @@ public class HttpHelper {
     public static void cancelRequests(Object requestCode) {
         // Both loops apply the same match; requestCode must not be null, since equals is called on
         // it.
-        for (Call call : client.s().b()) {
-            if (requestCode.equals(call.a().e())) {
-                call.b();
+        for (Call call : client.dispatcher().queuedCalls()) {
+            if (requestCode.equals(call.request().tag())) {
+                call.cancel();
             }
         }
 
-        for (Call call : client.s().c()) {
-            if (requestCode.equals(call.a().e())) {
-                call.b();
+        for (Call call : client.dispatcher().runningCalls()) {
+            if (requestCode.equals(call.request().tag())) {
+                call.cancel();
             }
         }
     }

@@ -38,7 +38,7 @@ final class JsonResponseCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
-        String responseStr = response.e().f();
+        String responseStr = response.body().string();
         LogUtils.logErrorWithTag("response-" + this.url, responseStr);
         // An empty body is reported through onMessage, not onFailure.
         if (StringUtils.isEmpty(responseStr)) {

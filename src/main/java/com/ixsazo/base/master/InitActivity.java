@@ -144,6 +144,7 @@ public class InitActivity extends BaseActivity {
 
 	class GuidePagerAdapter extends PagerAdapter {
 		List<Integer> pageImages = new ArrayList<Integer>();
+		final InitActivity initActivity = InitActivity.this;
 
 		public GuidePagerAdapter() {
 			pageImages.add(Integer.valueOf(R.drawable.guided_1));

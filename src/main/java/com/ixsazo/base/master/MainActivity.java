@@ -32,6 +32,7 @@ import com.ixsazo.entity.UserShopInfo;
 import com.ixsazo.entity.VersionInfo;
 import com.ixsazo.m.R;
 import com.ixsazo.m_discovery.DiscoveryFragment;
+import com.ixsazo.m_discovery.message.MessageListActivity;
 import com.ixsazo.m_home.HomeGoodsFragment;
 import com.ixsazo.m_mine.MineFragment;
 import com.ixsazo.m_mine.goodsorindiana.IntentNavigator;
@@ -226,7 +227,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         tabMine = (RadioButton) findViewById(R.id.rbt_mine);
         viewPager = (ScrollCancelableViewPager) findViewById(R.id.viewpager);
         viewPager.setOnPageChangeListener(this);
-        CommonUtils.setActivityClickListenersByIds(this, this, new int[]{R.id.rl_main, R.id.rl_discover, R.id.rl_group, R.id.rl_mine});
+        CommonUtils.setActivityClickListenersByIds(this, this, new int[]{R.id.rl_main, R.id.rl_discover, R.id.rl_group, R.id.rl_mine, R.id.fl_msg_right});
     }
 
     private void initPush() {
@@ -370,6 +371,9 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                 case R.id.rl_group:
                     index = 1;
                     break;
+                case R.id.fl_msg_right:
+                    startActivity(new Intent(this, MessageListActivity.class));
+                    return;
                 default:
                     break;
             }

@@ -176,17 +176,17 @@ public class CashingDetailsActivity extends BaseGoodsDetailsActivity implements 
 		if(detailInfo.getGoods() != null && detailInfo.getGoods().getStock() != 0){
 
 			FootBtInfo buyBt = new FootBtInfo(
-					"购买", R.color.red, new CashingBuyClickListener(this));
-			FootBtInfo exchangeBt = new FootBtInfo("兑换", R.color.gold, new CashingExchangeClickListener(this));
-			slidingMenu.setButtons(new FootBtInfo[]{buyBt, exchangeBt});
+					"购买", R.color.red, new CashingDetailsRefreshClickListener(this));
+			FootBtInfo exchangeBt = new FootBtInfo("兑换", R.color.gold, new CashingDetailsOtherClickListener(this));
+			slidingMenu.addButtons(new FootBtInfo[]{buyBt, exchangeBt});
 
 		}else{
-			FootBtInfo soldOutBt = new FootBtInfo("已售罄", R.color.gray, new CashingSoldOutClickListener(this));
-			slidingMenu.setButtons(new FootBtInfo[] {soldOutBt});
+			FootBtInfo soldOutBt = new FootBtInfo("已售罄", R.color.gray, new CashingDetailsEmptyClickListener(this));
+			slidingMenu.addButtons(new FootBtInfo[] {soldOutBt});
 		}
 			
 			
-			addHeaderView(slidingMenu.getView());
+			addHeaderView(slidingMenu.getRootView());
 	}
 	
 	/**
@@ -214,7 +214,7 @@ public class CashingDetailsActivity extends BaseGoodsDetailsActivity implements 
 	/**
 	 * This listener is given to the popup when it is first built.
 	 */
-	OnSkuSelectedListener skuListener = new CashingSkuSelectListener(this);
+	OnSkuSelectedListener skuListener = new CashingDetailsSkuCallback(this);
 
 	@Override
 	public void onClick(View v) {

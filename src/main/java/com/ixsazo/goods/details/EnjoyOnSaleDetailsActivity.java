@@ -197,17 +197,17 @@ public class EnjoyOnSaleDetailsActivity extends BaseGoodsDetailsActivity
 		// Button priority is rush buy for special goods in stock, then buy for plain goods in
 		// stock, then sold out.
 		if(saleDetail.getGoodsAndSpecial() != null && saleDetail.getGoodsAndSpecial().getStock() != 0){
-			FootBtInfo bt = new FootBtInfo("马上抢购", R.color.red, new EnjoyRushBuyClickListener(this));
-			slidingMenu.setButtons(new FootBtInfo[]{bt});
+			FootBtInfo bt = new FootBtInfo("马上抢购", R.color.red, new EnjoyOnSaleOtherClickListener(this));
+			slidingMenu.addButtons(new FootBtInfo[]{bt});
 		}else if(saleDetail.getGoods() != null && saleDetail.getGoods().getStock() != 0){
-			FootBtInfo bt = new FootBtInfo("购买", R.color.red, new EnjoyBuyClickListener(this));
-			slidingMenu.setButtons(new FootBtInfo[]{bt});
+			FootBtInfo bt = new FootBtInfo("购买", R.color.red, new EnjoyOnSaleRefreshClickListener(this));
+			slidingMenu.addButtons(new FootBtInfo[]{bt});
 		}else {
-			FootBtInfo soldOutBt = new FootBtInfo("已售罄", R.color.gray, new EnjoySoldOutClickListener(this));
-			slidingMenu.setButtons(new FootBtInfo[] {soldOutBt});
+			FootBtInfo soldOutBt = new FootBtInfo("已售罄", R.color.gray, new EnjoyOnSaleEmptyClickListener(this));
+			slidingMenu.addButtons(new FootBtInfo[] {soldOutBt});
 		}
 
-		addHeaderView(slidingMenu.getView());
+		addHeaderView(slidingMenu.getRootView());
 	}
 
 	private void loadSkuList() {
@@ -219,7 +219,7 @@ public class EnjoyOnSaleDetailsActivity extends BaseGoodsDetailsActivity
 		skuPopup3.setGoods(goodsDetails, skuList3);
 		skuPopup3.showCountPanel();
 		skuPopup3.setButtonText("立即抢购");
-		skuPopup3.setListener(new EnjoySkuSelectListener(this));
+		skuPopup3.setListener(new EnjoyOnSaleSkuCallback(this));
 		skuPopup3.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
 	}
 

@@ -129,23 +129,23 @@ public class FightGroupsDetailsActivity extends BaseGoodsDetailsActivity<GroupsD
 				// 基本信息
 				infoViews.priceText.setText(detailsInfo.getGoodsAndPin() != null ? "" + goodsDetails.getGoodsPrice()
 						: "" + goodsDetails.getPrice());
-				infoViews.marketPriceText.setText("" + goodsDetails.getMarket());
-				infoViews.nameText.setText(goodsDetails.getName());
-				infoViews.explainText.setText(goodsDetails.getExplan());
-				infoViews.scoreText.setText("" + goodsDetails.getScore());
-				infoViews.marketPriceText.setVisibility(goodsDetails.getMarket() == 0 ? View.INVISIBLE : View.VISIBLE);
-				infoViews.goodsCountText.setText("" + goodsDetails.getGoodsCount());
-				infoViews.goodsCountText.setVisibility(goodsDetails.getGoodsCount() >= 10 ? View.VISIBLE : View.INVISIBLE);
+				infoViews.costText.setText("" + goodsDetails.getMarket());
+				infoViews.titleText.setText(goodsDetails.getName());
+				infoViews.summaryText.setText(goodsDetails.getExplan());
+				infoViews.xfqMoneyText.setText("" + goodsDetails.getScore());
+				infoViews.costText.setVisibility(goodsDetails.getMarket() == 0 ? View.INVISIBLE : View.VISIBLE);
+				infoViews.saleNumberText.setText("" + goodsDetails.getGoodsCount());
+				infoViews.saleNumberText.setVisibility(goodsDetails.getGoodsCount() >= 10 ? View.VISIBLE : View.INVISIBLE);
 
 				if (StringUtils.isEmpty(goodsDetails.getExplan())) {
-					infoViews.explainText.setVisibility(View.GONE);
-					infoViews.explainDivider.setVisibility(View.GONE);
+					infoViews.summaryText.setVisibility(View.GONE);
+					infoViews.divider.setVisibility(View.GONE);
 				}
 				// vip价格
 				if (goodsDetails.getVipPrice() > 0) {
 					infoViews.vipLayout.setVisibility(View.VISIBLE);
-					infoViews.vipPriceText.setText("" + goodsDetails.getVipPrice());
-					infoViews.normalPriceText.setText("" + goodsDetails.getPrice());
+					infoViews.priceVipText.setText("" + goodsDetails.getVipPrice());
+					infoViews.costVipText.setText("" + goodsDetails.getPrice());
 				} else {
 					infoViews.vipLayout.setVisibility(View.GONE);
 				}
@@ -163,28 +163,28 @@ public class FightGroupsDetailsActivity extends BaseGoodsDetailsActivity<GroupsD
 	}
 
 	private void showSkuPopup() {
-		if (bottomBar == null) {
-			bottomBar = new FootServiceBar(this, false);
+		if (slidingMenu == null) {
+			slidingMenu = new FootServiceBar(this, false);
 		}
 		if (detailsInfo.getGoodsAndPin() != null && detailsInfo.getGoodsAndPin().getStock() != 0) {
 			FootBtInfo[] btInfos = {
-					new FootBtInfo("", R.color.red, new OnPrimaryClickListener(this)),
-					new FootBtInfo("", R.color.blue, new OnSecondaryClickListener(this))
+					new FootBtInfo("", R.color.red, new FightGroupsPrimaryClickListener(this)),
+					new FootBtInfo("", R.color.blue, new FightGroupsSecondaryClickListener(this))
 			};
-			bottomBar.addButtons(btInfos);
+			slidingMenu.addButtons(btInfos);
 		} else if (detailsInfo.getGoods() != null && detailsInfo.getGoods().getStock() != 0) {
 			FootBtInfo[] btInfos = {
-				new FootBtInfo("", R.color.red, new OnAltPrimaryClickListener(this))
+				new FootBtInfo("", R.color.red, new FightGroupsAltClickListener(this))
 			};
-			bottomBar.addButtons(btInfos);
+			slidingMenu.addButtons(btInfos);
 		} else {
 			FootBtInfo[] btInfos = {
-					new FootBtInfo("", R.color.gray, new OnEmptyClickListener(this))
+					new FootBtInfo("", R.color.gray, new FightGroupsEmptyClickListener(this))
 			};
-			bottomBar.addButtons(btInfos);
+			slidingMenu.addButtons(btInfos);
 		}
 
-		addHeaderView(bottomBar.getRootView());
+		addHeaderView(slidingMenu.getRootView());
 	}
 
 	private void loadSkuList() {
@@ -194,7 +194,7 @@ public class FightGroupsDetailsActivity extends BaseGoodsDetailsActivity<GroupsD
 		skuPopup.setGoods(goodsDetails, goodsSkus);
         skuPopup.showCountPanel();
 		skuPopup.setButtonText("");
-		skuPopup.setListener(new onSkuActionListener(this));
+		skuPopup.setListener(new FightGroupsSkuCallback(this));
 		skuPopup.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
 	}
 

@@ -35,7 +35,7 @@ import com.ixsazo.utils.ImageLoadUtils;
 import com.ixsazo.utils.LogUtils;
 import com.ixsazo.utils.ShareUtils;
 import com.ixsazo.utils.StringUtils;
-import com.ixsazo.utils.TitleBarHelper;
+import com.ixsazo.utils.nav.TopBarUtils;
 import com.ixsazo.utils.ToastUtils;
 import com.ixsazo.view.NoScrollListView;
 import com.ixsazo.view.popup.GoodsDetailPopup;
@@ -118,7 +118,7 @@ public class GroupsMemberActivity extends BaseActivity implements View.OnClickLi
 		goodsId = getIntent().getIntExtra("PUT_GROUPS_GOODSID", 0);
 		shareCode = getIntent().getStringExtra("PUT_GROUPS_CODE");
 
-		TitleBarHelper.TopBarUtils.setTitle(this, "");
+		TopBarUtils.setTitle(this, "");
 		findViewById(R.id.tv_default).setVisibility(View.GONE);
 
 		recordList = (NoScrollListView) findViewById(R.id.listview);
@@ -241,7 +241,7 @@ public class GroupsMemberActivity extends BaseActivity implements View.OnClickLi
 		TextView timeText;
 
 		@Override
-		public void refreshView() {
+		public void refresh() {
 			GroupsRecordInfo recordInfo = getData();
 			nameText.setText(recordInfo.getpUName());
 			timeText.setText(recordInfo.getpOrderPayTime());
@@ -250,7 +250,7 @@ public class GroupsMemberActivity extends BaseActivity implements View.OnClickLi
 		}
 
 		@Override
-		public View initView() {
+		public View createView() {
 			View view = View.inflate(MApplication.getAppContext(), R.layout.item_groups_member, null);
 			avatarImage = (SimpleDraweeView) view.findViewById(R.id.img_groups);
 			typeImage = (ImageView) view.findViewById(R.id.img_man_type);

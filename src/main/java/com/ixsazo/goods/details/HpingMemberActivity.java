@@ -26,7 +26,7 @@ import com.ixsazo.m.R;
 import com.ixsazo.sliding_menu.LuckPlayActivity;
 import com.ixsazo.utils.AccountManager;
 import com.ixsazo.utils.ApiRequestHelper;
-import com.ixsazo.utils.CommonUtil;
+import com.ixsazo.utils.nav.TopBarUtils;
 import com.ixsazo.utils.CommonUtils;
 import com.ixsazo.utils.HttpHelper;
 import com.ixsazo.utils.ImageLoadUtils;
@@ -58,7 +58,7 @@ public class HpingMemberActivity extends BaseActivity implements View.OnClickLis
     private View noMemberView;
     private TextView[] timeViews;
 
-    private int pinId;
+    int pinId;
     private int pinState;
 
     private HpingCountdownTimer countDownTimer;
@@ -131,7 +131,7 @@ public class HpingMemberActivity extends BaseActivity implements View.OnClickLis
 
     private void initViews() {
         pinId = getIntent().getIntExtra("PUT_HUO_PINID", 0);
-        CommonUtil.TopBarUtils.setTitle(this, "");
+        TopBarUtils.setTitle(this, "");
         findViewById(R.id.tv_default).setVisibility(View.GONE);
 
         listView = (NoScrollListView) findViewById(R.id.listview);

@@ -173,22 +173,22 @@ public class LuckDetailsActivity extends BaseGoodsDetailsActivity<LuckDetailsInf
                 }
 
                 detailViews.priceText.setText(goodsDetails.getPrice() + "");
-                detailViews.marketPriceText.setText(goodsDetails.getMarket() + "");
-                detailViews.nameText.setText(goodsDetails.getName());
-                detailViews.explainText.setText(goodsDetails.getExplan());
-                detailViews.scoreText.setText(goodsDetails.getScore() + "");
-                detailViews.marketPriceText.setVisibility(goodsDetails.getMarket() == 0 ? View.INVISIBLE : View.VISIBLE);
-                detailViews.goodsCountText.setText(goodsDetails.getGoodsCount() + "");
-                detailViews.goodsCountText.setVisibility(goodsDetails.getGoodsCount() >= 10 ? View.VISIBLE : View.INVISIBLE);
+                detailViews.costText.setText(goodsDetails.getMarket() + "");
+                detailViews.titleText.setText(goodsDetails.getName());
+                detailViews.summaryText.setText(goodsDetails.getExplan());
+                detailViews.xfqMoneyText.setText(goodsDetails.getScore() + "");
+                detailViews.costText.setVisibility(goodsDetails.getMarket() == 0 ? View.INVISIBLE : View.VISIBLE);
+                detailViews.saleNumberText.setText(goodsDetails.getGoodsCount() + "");
+                detailViews.saleNumberText.setVisibility(goodsDetails.getGoodsCount() >= 10 ? View.VISIBLE : View.INVISIBLE);
                 if (StringUtils.isEmpty(goodsDetails.getExplan())) {
-                    detailViews.explainText.setVisibility(View.GONE);
-                    detailViews.explainDivider.setVisibility(View.GONE);
+                    detailViews.summaryText.setVisibility(View.GONE);
+                    detailViews.divider.setVisibility(View.GONE);
                 }
                 //判断是否有会员价
                 if (goodsDetails.getVipPrice() > 0) {
                     detailViews.vipLayout.setVisibility(View.VISIBLE);
-                    detailViews.vipPriceText.setText(goodsDetails.getVipPrice() + "");//vip价格
-                    detailViews.vipOriginPriceText.setText(goodsDetails.getPrice() + "");//原价
+                    detailViews.priceVipText.setText(goodsDetails.getVipPrice() + "");//vip价格
+                    detailViews.costVipText.setText(goodsDetails.getPrice() + "");//原价
                 } else {
                     detailViews.vipLayout.setVisibility(View.GONE);
                 }

@@ -22,7 +22,7 @@ public class LuckMemberActivity extends BaseListActivity<GoodsDetailsInfo>{
     private int luckId = 0;
 
     @Override
-    protected void readIntentExtras() {
+    protected void onInitViews() {
         luckId = getIntent().getIntExtra("PUT_LUCKMEMBER_ID", 0);
     }
 
@@ -32,16 +32,16 @@ public class LuckMemberActivity extends BaseListActivity<GoodsDetailsInfo>{
     }
 
     /*
- * @see com.ixsazo.base.BaseListActivity#loadPage(int)
+ * @see com.ixsazo.base.BaseListActivity#fetchData(int)
  */
     @Override
-    protected void loadPage(int type) {
+    protected void fetchData(int type) {
         String url="api/Lucky/GetByLuckyRecord?luckyId="+luckId+"&pageIndex="+page;//开奖记录
         GoodsApi.getGoodsDetails(url, handler, type, toString());
     }
 
     @Override
-    protected View createHeaderView() {
+    protected View getHeaderView() {
         return null;
     }
 

@@ -26,7 +26,7 @@ class OptimizationActivityClickListener implements OnOptimizationListener {
             activity.savedImageCount = 0;
             activity.currentInfo = null;
             activity.imageLoaded = false;// 标记，当前一张图是否加载完全
-            activity.sharePopup.setData(info, activity.imageListener);
+            activity.sharePopup.bindOptimization(info, activity.imageListener);
             activity.currentInfo = info;
             activity.progressDialog.showAtLocation(activity.getWindow()
                     .getDecorView(), Gravity.BOTTOM, 0, 0);//显示在底部

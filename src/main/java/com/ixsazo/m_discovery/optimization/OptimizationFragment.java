@@ -20,7 +20,7 @@ import com.ixsazo.entity.OptimizationInfo;
 import com.ixsazo.entity.ShareInfo;
 import com.ixsazo.m.R;
 import com.ixsazo.m_mine.goodsorindiana.IntentNavigator;
-import com.ixsazo.utils.CommonUtil;
+import com.ixsazo.utils.nav.TopBarUtils;
 import com.ixsazo.utils.CommonUtils;
 import com.ixsazo.utils.ApiRequestHelper;
 import com.ixsazo.utils.HttpHelper;
@@ -156,7 +156,7 @@ public class OptimizationFragment extends BaseRecyclerFragment<OptimizationInfo>
 
     @Override
     protected void beforeViewInit() {
-        CommonUtil.TopBarUtils.hideTopBar(rootView);
+        TopBarUtils.hideTopBar(rootView);
         progressDialog=new OptimizationPopup(getActivity());
         sharePopup = new SharePosterPopup(getActivity());
         adapter = new OptimizationAdapter(getActivity(), items);

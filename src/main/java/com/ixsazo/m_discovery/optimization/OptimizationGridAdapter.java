@@ -22,8 +22,12 @@ public class OptimizationGridAdapter extends ListBaseAdapter {
         return new ImageHolder(activity);
     }
 
+    // the image urls, handed whole to the image viewer
+    final List mDatas;
+
     public OptimizationGridAdapter(Activity activity, List mDatas) {
         super(activity, mDatas);
+        this.mDatas = mDatas;
     }
 
     class ImageHolder extends ItemHolder<String> {

@@ -20,7 +20,7 @@ import com.ixsazo.entity.OptimizationInfo;
 import com.ixsazo.entity.ShareInfo;
 import com.ixsazo.m.R;
 import com.ixsazo.m_mine.goodsorindiana.IntentNavigator;
-import com.ixsazo.utils.CommonUtil;
+import com.ixsazo.utils.nav.TopBarUtils;
 import com.ixsazo.utils.CommonUtils;
 import com.ixsazo.utils.ApiRequestHelper;
 import com.ixsazo.utils.HttpHelper;
@@ -88,7 +88,7 @@ public class OptimizationOnlyGoodsActivity
 
     @Override
     protected void beforeViewInit() {
-        CommonUtil.TopBarUtils.setTitle(this, "");
+        TopBarUtils.setTitle(this, "");
         goodsId = getIntent().getIntExtra("PUT_GOODSID_CODE", 0);
         progressDialog = new OptimizationPopup(this);
         sharePopup = new SharePosterPopup(this);

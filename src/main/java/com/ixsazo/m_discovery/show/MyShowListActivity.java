@@ -17,20 +17,20 @@ public class MyShowListActivity extends BaseListActivity<ShowListInfo> {
     }
 
     @Override
-    protected void showProgress() {
+    protected void onInitViews() {
         TopBarUtils.setTitle(this, "");
     }
 
     @Override
-    protected void loadPage(int pageIndex) {
+    protected void fetchData(int loadType) {
         ShowListApi
                 .loadShareList(
                         "api/Share/Get?pageIndex=" + page + "&UserId=" + AccountManager.getInstance().getUser().getUserID(),
-                        handler, pageIndex, toString());
+                        handler, loadType, toString());
     }
 
     @Override
-    protected void onItemClick2(ShowListInfo item, int position) {
+    protected void onListItemClick(ShowListInfo item, int position) {
         if (item != null) {
             Intent intent = new Intent(this, ShowListDetailsActivity.class);
             intent.putExtra("PUT_SHOWLIST_ID",item.getShareID());

@@ -26,7 +26,6 @@ import com.ixsazo.view.EquelImgView;
 
 import java.io.File;
 import java.util.HashMap;
-import java.util.Map;
 
 import org.json.JSONArray;
 
@@ -172,7 +171,7 @@ public class ShowOrderActivity extends BaseActivity implements
     private void uploadShare(String[] imgPaths) {
         String title = edTitle.getText().toString().trim();
         String detail = edSummary.getText().toString().trim();
-        Map<String, Object> params = new HashMap<String, Object>();
+        HashMap<String, Object> params = new HashMap<String, Object>();
         JSONArray imgArray = new JSONArray();
         for (String imgPath : imgPaths) {
             imgArray.put(imgPath);

@@ -37,7 +37,7 @@ class ConfirmChooseClickListener implements View.OnClickListener
 			HttpHelper.showLoading(activity);
 			ApiRequestHelper.authorizedRequest("api/User/GetClaim?" +
 												   "userId=" + AccountManager.getInstance().getUser().getUserID() +
-												   "" + activity.selectedAddress.getUAID() +
+												   "&uaId=" + activity.selectedAddress.getUAID() +
 												   "&luckId=" + activity.luckId,
 											   activity.handler, 78, null, "GET", activity.toString());
 		}

@@ -144,7 +144,7 @@ public class C_MineFragment extends BaseIndexFragment implements
 				{
 					String[] urls = (String[]) msg.obj;
 					headerUrl = urls[0];
-					HashMap<String, String> paras = new HashMap<String, String>();
+					HashMap<String, Object> paras = new HashMap<String, Object>();
 					paras.put("UserImageUrl", headerUrl);
 					ApiRequestHelper.authorizedRequest("api/User/PutUpdateUserImage/" + AccountManager.getInstance().getUser().getUserID(),
 													   handler, 186, paras,

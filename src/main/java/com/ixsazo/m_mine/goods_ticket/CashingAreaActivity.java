@@ -71,23 +71,23 @@ public class CashingAreaActivity extends BaseListActivity<GoodsDetailsInfo> {
 	}
 
 	@Override
-	protected void loadPage(int mode) {
+	protected void fetchData(int mode) {
 		GoodsApi.getGoodsDetails("" + page, handler, mode, this.toString());
 	}
 
 	@Override
-	protected View createEmptyView() {
+	protected View getHeaderView() {
 		return null;
 	}
 
 	@Override
-	protected void initListView() {
+	protected void onInitData() {
 		TopBarUtils.setTitle(this, "");
 		listView.setDividerHeight(0);
 	}
 
 	@Override
-	protected void onItemClick(GoodsDetailsInfo item, int position) {
+	protected void onListItemClick(GoodsDetailsInfo item, int position) {
 		// 进入商品详情
 		item.setIsBuy(5);
 		IntentNavigator.openTypedGoodsDetailsDefault(CashingAreaActivity.this, item.getIsBuy(), item.getGoodsID());
@@ -120,7 +120,7 @@ public class CashingAreaActivity extends BaseListActivity<GoodsDetailsInfo> {
 		@Override
 		public void refresh() {
 			GoodsDetailsInfo item = getData();
-			ImageLoadUtils.displayImage(item.getImage(), image,R.color.bg_nav);
+			ImageLoadUtils.displayImage2(item.getImage(), image,R.color.bg_nav);
 			summary.setText(item.getName());
 			divider.setVisibility(getPosition() != items.size() - 1 ? View.VISIBLE : View.GONE);
 			buyButton.setOnClickListener(buyClickListener);

@@ -37,7 +37,7 @@ public class ExpiredTicketFragment extends BaseGoodsListFragment<VoucherBase> {
 	}
 
 	@Override
-	protected void onItemClick(VoucherBase item, int position) {
+	protected void onListItemClick(VoucherBase item, int position) {
 
 	}
 

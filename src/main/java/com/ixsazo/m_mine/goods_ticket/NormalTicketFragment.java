@@ -56,7 +56,7 @@ public class NormalTicketFragment extends BaseGoodsListFragment<VoucherBase> {
 	}
 
 	@Override
-	protected void onItemClick(VoucherBase item, int position) {
+	protected void onListItemClick(VoucherBase item, int position) {
 		Intent intent = new Intent(getActivity(), TicketDetailsActivity.class);
 		intent.putExtra("PUT_TICKETID", item.getVoucherID());
 		startActivity(intent);

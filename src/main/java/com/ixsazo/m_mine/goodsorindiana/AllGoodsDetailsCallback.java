@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.ixsazo.callbacks.OnRequestCallback;
 import com.ixsazo.entity.AllGoodsDetailsInfo;
 import com.ixsazo.utils.JsonUtils;
-import com.ixsazo.utils.RequestUtils;
+import com.ixsazo.utils.HttpHelper;
 
 import java.io.IOException;
 
@@ -22,7 +22,7 @@ final class AllGoodsDetailsCallback implements OnRequestCallback {
 
     @Override
     public void onSuccess(String response) {
-        RequestUtils.dismissLoading();
+        HttpHelper.dismissLoading();
         AllGoodsDetailsInfo allGoodsDetailsInfo = JsonUtils.decodeObject(response, AllGoodsDetailsInfo.class);
         if (allGoodsDetailsInfo.getGoodsInfo() != null) {
             // IsBuy is used as the goodsType, so it picks the screen. A null goods info opens
@@ -33,11 +33,11 @@ final class AllGoodsDetailsCallback implements OnRequestCallback {
 
     @Override
     public void onFailure(IOException e, String msg) {
-        RequestUtils.dismissLoading();
+        HttpHelper.dismissLoading();
     }
 
     @Override
     public void onMessage(String msg) {
-        RequestUtils.dismissLoading();
+        HttpHelper.dismissLoading();
     }
 }

@@ -3,7 +3,7 @@ package com.ixsazo.m_mine.goodsorindiana;
 import android.content.DialogInterface;
 
 import com.ixsazo.goods.GoodsApi;
-import com.ixsazo.utils.RequestUtils;
+import com.ixsazo.utils.HttpHelper;
 
 class CancelGroupsOrderConfirmedListener implements DialogInterface.OnClickListener {
     final CancelGroupsOrderListener holder;
@@ -14,7 +14,7 @@ class CancelGroupsOrderConfirmedListener implements DialogInterface.OnClickListe
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        RequestUtils.showLoading(holder.holder.fragment.getActivity());
+        HttpHelper.showLoading(holder.holder.fragment.getActivity());
         // Group orders use the POID and flag 1. Cancel passes -1 here, and the request is tagged
         // with this listener.
         GoodsApi.putBuyOrderState(holder.holder.getData().getPOID(), -1, 1, holder.holder.fragment.handler, 66, toString());

@@ -3,7 +3,7 @@ package com.ixsazo.m_mine.goodsorindiana;
 import android.content.DialogInterface;
 
 import com.ixsazo.goods.GoodsApi;
-import com.ixsazo.utils.RequestUtils;
+import com.ixsazo.utils.HttpHelper;
 
 /**
  * Runs on the dialog button to cancel a regular order.
@@ -17,7 +17,7 @@ class CancelOrderConfirmedListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        RequestUtils.showLoading(holder.holder.fragment.getActivity());
+        HttpHelper.showLoading(holder.holder.fragment.getActivity());
         // Passes 1 with flag 0 for this OSID. The reply arrives as what 66, like delete and
         // confirm receipt.
         GoodsApi.putBuyOrderState(holder.holder.getData().getOSID(), 1, 0, holder.holder.fragment.handler,

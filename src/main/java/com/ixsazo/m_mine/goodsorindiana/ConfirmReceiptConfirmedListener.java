@@ -3,7 +3,7 @@ package com.ixsazo.m_mine.goodsorindiana;
 import android.content.DialogInterface;
 
 import com.ixsazo.goods.GoodsApi;
-import com.ixsazo.utils.RequestUtils;
+import com.ixsazo.utils.HttpHelper;
 
 /**
  * Runs on the dialog button to confirm receipt of a regular order.
@@ -17,7 +17,7 @@ class ConfirmReceiptConfirmedListener implements DialogInterface.OnClickListener
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        RequestUtils.showLoading(holder.holder.fragment.getActivity());
+        HttpHelper.showLoading(holder.holder.fragment.getActivity());
         // Same call as delete and cancel but with value 8, and it also passes the OPID as an extra
         // argument.
         GoodsApi.putBuyOrderState(holder.holder.getData().getOSID(), 8, 0, holder.holder.fragment.handler,

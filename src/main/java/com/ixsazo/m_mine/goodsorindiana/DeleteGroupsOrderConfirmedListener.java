@@ -3,7 +3,7 @@ package com.ixsazo.m_mine.goodsorindiana;
 import android.content.DialogInterface;
 
 import com.ixsazo.goods.GoodsApi;
-import com.ixsazo.utils.RequestUtils;
+import com.ixsazo.utils.HttpHelper;
 
 class DeleteGroupsOrderConfirmedListener implements DialogInterface.OnClickListener {
     final DeleteGroupsOrderListener holder;
@@ -14,7 +14,7 @@ class DeleteGroupsOrderConfirmedListener implements DialogInterface.OnClickListe
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        RequestUtils.showLoading(holder.holder.fragment.getActivity());
+        HttpHelper.showLoading(holder.holder.fragment.getActivity());
         // Group orders use the POID and flag 1, not OSID and 0. Delete passes -2 where cancel
         // passes -1.
         GoodsApi.putBuyOrderState(holder.holder.getData().getPOID(), -2, 1, holder.holder.fragment.handler, 66, toString());

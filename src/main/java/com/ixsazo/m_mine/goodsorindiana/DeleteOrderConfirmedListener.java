@@ -3,7 +3,7 @@ package com.ixsazo.m_mine.goodsorindiana;
 import android.content.DialogInterface;
 
 import com.ixsazo.goods.GoodsApi;
-import com.ixsazo.utils.RequestUtils;
+import com.ixsazo.utils.HttpHelper;
 
 /**
  * Runs on the dialog button to delete a regular order.
@@ -17,7 +17,7 @@ class DeleteOrderConfirmedListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        RequestUtils.showLoading(holder.holder.fragment.getActivity());
+        HttpHelper.showLoading(holder.holder.fragment.getActivity());
         // Passes 2 with flag 0 for this OSID. The reply arrives as what 66, the same as cancel and
         // confirm receipt.
         GoodsApi.putBuyOrderState(holder.holder.getData().getOSID(), 2, 0, holder.holder.fragment.handler,

@@ -3,8 +3,8 @@ package com.ixsazo.m_mine.goodsorindiana;
 import android.view.View;
 
 import com.ixsazo.utils.AccountManager;
-import com.ixsazo.utils.ApiClient;
-import com.ixsazo.utils.RequestUtils;
+import com.ixsazo.utils.ApiRequestHelper;
+import com.ixsazo.utils.HttpHelper;
 
 class FetchToPinMoneyListener implements View.OnClickListener {
     final IndianaFragment.IndianaHolder holder;
@@ -15,10 +15,10 @@ class FetchToPinMoneyListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        RequestUtils.showLoading(holder.fragment.getActivity());
+        HttpHelper.showLoading(holder.fragment.getActivity());
         // The reply arrives as what 16. This request is tagged with the activity's toString(), not
         // the fragment's.
-        ApiClient.request("api/User/GetToPinMoney?userId=" + AccountManager.getInstance().getUser().getUserID() + "&LuckID=" + holder.getData().getLuckID(),
+        ApiRequestHelper.request("api/User/GetToPinMoney?userId=" + AccountManager.getInstance().getUser().getUserID() + "&LuckID=" + holder.getData().getLuckID(),
                 holder.fragment.handler, 16, String.class, holder.fragment.getActivity().toString());
     }
 }

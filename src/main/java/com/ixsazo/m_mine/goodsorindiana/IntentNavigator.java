@@ -23,7 +23,7 @@ import com.ixsazo.utils.CommonWebActivity;
 import com.ixsazo.utils.AccountManager;
 import com.ixsazo.utils.ConvertUtils;
 import com.ixsazo.utils.LogUtils;
-import com.ixsazo.utils.RequestUtils;
+import com.ixsazo.utils.HttpHelper;
 import com.ixsazo.utils.StringUtils;
 
 /**
@@ -186,8 +186,8 @@ public class IntentNavigator {
                 case "good":
                     // No screen opens here. AllGoodsDetailsCallback chooses one once the goods
                     // record arrives.
-                    RequestUtils.showLoading(context);
-                    RequestUtils.request("api/Goods/GetById?goodsId=" + sp[1], new AllGoodsDetailsCallback(context), context.toString());
+                    HttpHelper.showLoading(context);
+                    HttpHelper.get("api/Goods/GetById?goodsId=" + sp[1], new AllGoodsDetailsCallback(context), context.toString());
                     break;
                 case "keys": {
                     GoodsCateTreeInfo cateTreeInfo = new GoodsCateTreeInfo();

@@ -206,7 +206,7 @@ public class LuckyCodeFragment extends BaseGoodsListFragment<UserOrderDto> {
 
         View.OnClickListener red1ClickListener = new LuckyCodePinClickListener(this);
 
-        View.OnClickListener blueClickListener = new LuckyCodeBlueClickListener(this);
+        View.OnClickListener blueClickListener = new LuckyOrderClickListener(this);
 
         private void bindState(UserOrderDto mInfo) {
             blueText.setOnClickListener(blueClickListener);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.ixsazo.goods.GoodsApi;
 import com.ixsazo.utils.AccountManager;
-import com.ixsazo.utils.RequestUtils;
+import com.ixsazo.utils.HttpHelper;
 
 /**
  * Row click handler in the lucky-code list that loads the user's order for this row's lucky entry.
@@ -20,7 +20,7 @@ class LuckyOrderClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Assumes a logged-in user, since getUser() is dereferenced. The result reaches the
         // fragment handler as what 15, tagged with this listener's toString().
-        RequestUtils.showLoading(holder.fragment.getActivity());
+        HttpHelper.showLoading(holder.fragment.getActivity());
         GoodsApi.getUserOrderInLucky("api/Order/GetByUserAndLucky?userId=" + AccountManager.getInstance().getUser().getUserID() + "&luckId=" + holder.getData().getLuckID(),
                 holder.fragment.handler, 15, toString());
     }

@@ -3,8 +3,8 @@ package com.ixsazo.m_mine.goodsorindiana;
 import android.content.DialogInterface;
 
 import com.ixsazo.utils.AccountManager;
-import com.ixsazo.utils.ApiClient;
-import com.ixsazo.utils.RequestUtils;
+import com.ixsazo.utils.ApiRequestHelper;
+import com.ixsazo.utils.HttpHelper;
 
 /**
  * Runs only after the refund dialog button is pressed.
@@ -20,8 +20,8 @@ class RefundDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Requests a refund for the row's OSID. The reply goes under refundWhat, tagged with this
         // listener rather than the fragment.
-        RequestUtils.showLoading(holder.refundHolder.fragment.getActivity());
-        ApiClient.requestWithParams("api/Order/RefundApply?userId=" + AccountManager.getInstance().getUser().getUserID() + "&orderId=" + holder.userBuy.getOSID(),
+        HttpHelper.showLoading(holder.refundHolder.fragment.getActivity());
+        ApiRequestHelper.requestWithParams("api/Order/RefundApply?userId=" + AccountManager.getInstance().getUser().getUserID() + "&orderId=" + holder.userBuy.getOSID(),
                 holder.refundHolder.fragment.handler, holder.refundHolder.fragment.refundWhat, null, String.class, toString());
     }
 }

@@ -66,7 +66,7 @@ public class MoneyRelatedActivity extends BaseListActivity<UserStream> {
                     stateOk = !autoWithdraw;
                 }
                 if (stateOk) {
-                    refreshList(SwipyRefreshLayoutDirection.TOP);
+                    onRefresh(SwipyRefreshLayoutDirection.TOP);
 
                     UserApi.requestUserInfo("api/User/GetByUserId?userId=" + AccountManager.getInstance().getUser().getUserID(),
                             handler, userInfoRequestCode, toString());
@@ -97,7 +97,7 @@ public class MoneyRelatedActivity extends BaseListActivity<UserStream> {
     }
 
     @Override
-    protected void initViews() {
+    protected void onInitViews() {
         relatedType = getIntent().getIntExtra("RELATED_TYPE", -1);
         headerView = LayoutInflater.from(this)
                 .inflate(R.layout.head_related_code, null, false);
@@ -169,19 +169,19 @@ public class MoneyRelatedActivity extends BaseListActivity<UserStream> {
     }
 
     @Override
-    protected void setupBackground() {
+    protected void onInitData() {
         listView.setBackgroundResource(R.color.bg_default);
     }
 
     @Override
     protected BaseAdapter createAdapter() {
-        return new StreamAdapter(dataList);
+        return new StreamAdapter(items);
     }
 
     @Override
-    protected void loadPage(int what) {
+    protected void fetchData(int what) {
         AddressApi.request("api/User/GetUserStreamRecord?" + "userId=" + AccountManager.getInstance().getUser().getUserID()
-                + "&state=" + streamType + "&pageIndex=" + pageIndex, handler, what, toString());
+                + "&state=" + streamType + "&pageIndex=" + page, handler, what, toString());
     }
 
     private double getCurrentMoney() {
@@ -232,7 +232,7 @@ public class MoneyRelatedActivity extends BaseListActivity<UserStream> {
     }
 
     @Override
-    protected void onItemClick6(UserStream userStream, int position) {
+    protected void onListItemClick(UserStream userStream, int position) {
         boolean isForm = relatedType == 14 && userStream.getOutType() == 103;
         boolean isSup = relatedType == 15 && userStream.getOutType() == 501;
         if (isForm || isSup) {

@@ -60,28 +60,28 @@ public class DolePrizeListActivity extends BaseListActivity<GoodsDetailsInfo> {
 
     @Override
     protected BaseAdapter createAdapter() {
-        return new PrizeAdapter(dataList);
+        return new PrizeAdapter(items);
     }
 
     @Override
-    protected void loadData(int page) {
-        GoodsApi.getGoodsDetails("" + pageIndex, handler, page, toString());
+    protected void fetchData(int loadType) {
+        GoodsApi.getGoodsDetails("" + page, handler, loadType, toString());
     }
 
     @Override
-    protected View createHeaderView() {
+    protected View getHeaderView() {
         return null;
     }
 
     @Override
-    protected void initViews() {
+    protected void onInitData() {
         TopBarUtils.setTitle(this, "");
         listView.setDividerHeight(0);
         listView.setBackgroundResource(R.color.bg_default);
     }
 
     @Override
-    protected void onItemClick(GoodsDetailsInfo clickedObject, int position) {
+    protected void onListItemClick(GoodsDetailsInfo clickedObject, int position) {
         IntentNavigator.openTypedGoodsDetailsDefault(DolePrizeListActivity.this,
                 clickedObject.getIsBuy(), clickedObject.getGoodsID());
     }
@@ -103,6 +103,7 @@ public class DolePrizeListActivity extends BaseListActivity<GoodsDetailsInfo> {
         ImageView imageView;
         TextView nameView, priceView;
         View buyButton, dividerView;
+        final DolePrizeListActivity activity = DolePrizeListActivity.this;
 
         @Override
         public void refresh() {
@@ -110,7 +111,7 @@ public class DolePrizeListActivity extends BaseListActivity<GoodsDetailsInfo> {
             ImageLoadUtils.displayImage2(info.getImage(), imageView, R.color.bg_nav);
             nameView.setText(info.getName());
             priceView.setText(info.getPrice() + "");
-            dividerView.setVisibility((getPosition() == dataList.size() - 1) ? View.VISIBLE : View.GONE);
+            dividerView.setVisibility((getPosition() == items.size() - 1) ? View.VISIBLE : View.GONE);
 
             buyButton.setOnClickListener(clickListener);
         }

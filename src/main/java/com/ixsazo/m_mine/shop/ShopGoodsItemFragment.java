@@ -1,5 +1,6 @@
 package com.ixsazo.m_mine.shop;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
@@ -16,6 +17,7 @@ import com.ixsazo.base.master.MApplication;
 import com.ixsazo.entity.GoodsBase;
 import com.ixsazo.entity.GoodsIfication;
 import com.ixsazo.m.R;
+import com.ixsazo.m_discovery.optimization.OptimizationOnlyGoodsActivity;
 import com.ixsazo.m_mine.goodsorindiana.IntentNavigator;
 import com.ixsazo.utils.ImageLoadUtils;
 import com.ixsazo.utils.ToastUtils;
@@ -109,7 +111,10 @@ public class ShopGoodsItemFragment extends BaseRecyclerFragment<GoodsBase> {
             itemHolder.copyButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    CommonUtils.handleCopy();
+                    // 该商品的文案（优选文案）
+                    Intent intent = new Intent(getActivity(), OptimizationOnlyGoodsActivity.class);
+                    intent.putExtra("PUT_GOODSID_CODE", item.getGoodsID());
+                    startActivity(intent);
                 }
             });
         }

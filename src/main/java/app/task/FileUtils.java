@@ -1,0 +1,8 @@
+package app.task;
+
+/**
+ * A continuation: what runs once a Task has finished, given that task.
+ */
+interface FileUtils {
+    Object then(Task task) throws Exception;
+}

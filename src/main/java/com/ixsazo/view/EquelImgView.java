@@ -1,0 +1,25 @@
+package com.ixsazo.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+/**
+ * ImageView as tall as it is wide.
+ */
+public class EquelImgView extends ImageView {
+
+    public EquelImgView(Context context) {
+        super(context);
+    }
+
+    public EquelImgView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        setMeasuredDimension(getMeasuredWidth(), getMeasuredWidth());
+    }
+}

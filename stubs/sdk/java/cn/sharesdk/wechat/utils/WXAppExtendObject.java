@@ -1,0 +1,7 @@
+/* Stand-in for the ShareSDK class of the same name (the SDK is not served by any registry); see README. */
+package cn.sharesdk.wechat.utils;
+
+public class WXAppExtendObject {
+    public String extInfo;
+    public String filePath;
+}

@@ -1,0 +1,7 @@
+/* Stand-in for the WeChat SDK class of the same name (the old com.tencent.mm.sdk package is not served by any registry); see README. */
+package com.tencent.mm.sdk.modelmsg;
+
+public class WXMediaMessage {
+    public Object mediaObject;
+    public String description;
+}
