@@ -86,9 +86,14 @@ final class GoodsApi extends Api {
     }
 
     private JSONObject categoryTree(Req q) {
-        List<JSONObject> top = children(0);
-        for (JSONObject c : top) c.put("Child", children(c.getIntValue("GCID")));
-        return list(top);
+        return list(subtree(0));
+    }
+
+    /** The children of a category, each with its own Child list (top, sub and leaf levels). */
+    private List<JSONObject> subtree(int parentId) {
+        List<JSONObject> rows = children(parentId);
+        for (JSONObject c : rows) c.put("Child", subtree(c.getIntValue("GCID")));
+        return rows;
     }
 
     /** The active ads of a position (state not 0, inside their time window), by AD_Sort. */
@@ -120,13 +125,14 @@ final class GoodsApi extends Api {
     }
 
     private JSONObject byCategory(Req q) {
-        int cat = q.qi("categoryId"), supplier = q.qi("supplierId");
+        int cat = q.qi("categoryId"), supplier = q.has("supplierId") ? q.qi("supplierId") : -1;
         boolean inStock = q.has("stock") && q.qi("stock") == 0;
         String[] between = q.q("betweenPrice").split("-");
         int min = between.length == 2 ? Req.toInt(between[0]) : 0, max = between.length == 2 ? Req.toInt(between[1]) : 0;
         // A category's own KeyWord comes along with its id; the keyword filters only a search (categoryId 0).
         Predicate<JSONObject> f = cat > 0 ? g -> s.inCategory(g, cat) : matches(q.q("keyword"));
-        f = f.and(g -> supplier <= 0 || g.getIntValue("SupplierID") == supplier);
+        // supplierId 0 is the platform's own goods (自营); without it, every supplier's
+        f = f.and(g -> supplier < 0 || g.getIntValue("SupplierID") == supplier);
         if (max > 0) f = f.and(g -> g.getDoubleValue("Price") >= min && g.getDoubleValue("Price") <= max);
         if (inStock) f = f.and(g -> s.stockOf(g.getIntValue("GoodsID")) > 0);
         // The category screens (they send userId) use 1/2 for price up/down; the "all goods" screen uses 2 for newest.

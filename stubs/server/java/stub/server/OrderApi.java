@@ -131,10 +131,12 @@ final class OrderApi extends Api {
                 check(si.getIntValue("Stock") >= count, g.getString("Name") + " 特卖库存不足");
                 price = si.getDoubleValue("Price");
             }
-            if (type == 3) price = group == null && leaderPriceFor(pin, u) ? pin.getDoubleValue("LeaderPay") : pin.getDoubleValue("Price");
+            boolean leader = type == 3 && group == null && leaderPriceFor(pin, u);   // the leader pays LeaderPay and uses LeaderSorce coupons
+            int itemScore = leader ? pin.getIntValue("LeaderSorce") : sku.getIntValue("SkuScore");
+            if (type == 3) price = leader ? pin.getDoubleValue("LeaderPay") : pin.getDoubleValue("Price");
             money += price * count;
             shipping = Math.max(shipping, sku.getDoubleValue("SkuShipping"));
-            score += sku.getIntValue("SkuScore") * count;
+            score += itemScore * count;
             JSONObject l = new JSONObject(true);
             l.put("GoodsID", g.getIntValue("GoodsID"));
             l.put("SkuID", sku.getIntValue("SkuID"));
@@ -143,7 +145,7 @@ final class OrderApi extends Api {
             l.put("SKU", s.skuView(sku, null).getString("AttrDetails"));
             l.put("COUNT", count);
             l.put("Price", Store.r2(price));
-            l.put("Score", sku.getIntValue("SkuScore"));
+            l.put("Score", itemScore);
             l.put("Discount", 0);
             l.put("Ship_State", 0);
             l.put("SettleState", 0);
@@ -468,12 +470,12 @@ final class OrderApi extends Api {
         return list(page(rows, q.page("pageIndex")));
     }
 
-    /** My won prizes (UserOrderDto keys with TState); state -1 all, otherwise TState. */
+    /** My won prizes (UserOrderDto keys with TState); state 3 all, otherwise TState - 1 (the app's tabs send 3, -1, 0, 1, 2). */
     private JSONObject prizeRecord(Req q) {
-        int uid = user(q.userId()).getIntValue("UserID"), state = q.has("state") ? q.qi("state") : -1;
+        int uid = user(q.userId()).getIntValue("UserID"), state = q.has("state") ? q.qi("state") : 3;
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject p : newest(s.prizes.where(x -> x.getIntValue("UserID") == uid), "PrizeID")) {
-            if (state != -1 && p.getIntValue("TState") != state) continue;
+            if (state != 3 && p.getIntValue("TState") != state + 1) continue;
             JSONObject r = s.rounds.get(p.getIntValue("LuckID"));
             JSONObject v = s.roundView(r);
             v.put("TState", p.getIntValue("TState"));

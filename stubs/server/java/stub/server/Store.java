@@ -306,13 +306,17 @@ public final class Store {
     /** True when the goods' category is catId or a child of catId (0 means any). */
     boolean inCategory(JSONObject g, int catId) {
         if (catId <= 0) return true;
-        JSONObject c = categories.get(g.getIntValue("GCID"));
-        return g.getIntValue("GCID") == catId || (c != null && c.getIntValue("ParentID") == catId);
+        // a goods is in its own category and in every ancestor of it (the tree has three levels)
+        for (JSONObject c = categories.get(g.getIntValue("GCID")); c != null; c = categories.get(c.getIntValue("ParentID")))
+            if (c.getIntValue("GCID") == catId) return true;
+        return g.getIntValue("GCID") == catId;
     }
 
     int topCategory(JSONObject g) {
         JSONObject c = categories.get(g.getIntValue("GCID"));
-        return c == null ? 0 : c.getIntValue("ParentID") == 0 ? c.getIntValue("GCID") : c.getIntValue("ParentID");
+        while (c != null && c.getIntValue("ParentID") != 0 && categories.get(c.getIntValue("ParentID")) != null)
+            c = categories.get(c.getIntValue("ParentID"));
+        return c == null ? 0 : c.getIntValue("GCID");
     }
 
     /** The open round of a lucky goods, or else its latest round. */
@@ -382,8 +386,8 @@ public final class Store {
             JSONObject shop = shopOf(sup);
             JSONObject su = users.get(sup);
             v.put("SupplierName", shop != null ? shop.getString("Name") : su != null ? su.getString("Nick") : "");
-            v.put("SupplierGoodsCount", (int) goods.values().stream().filter(x -> x.getIntValue("SupplierID") == sup).count());
         }
+        v.put("SupplierGoodsCount", (int) goods.values().stream().filter(x -> x.getIntValue("SupplierID") == sup).count());
         int isBuy = g.getIntValue("IsBuy");
         if (isBuy <= 1) {
             JSONObject r = currentRound(id);
@@ -501,6 +505,7 @@ public final class Store {
     JSONObject pinView(JSONObject pin, String code) {
         JSONObject v = goodsView(goods.get(pin.getIntValue("GoodsID")));
         v.put("PinID", pin.getIntValue("PinID"));
+        v.put("Price", pin.getDoubleValue("Price"));
         v.put("GoodsPrice", pin.getDoubleValue("Price"));
         v.put("Count", pin.getIntValue("Count"));
         for (String k : new String[]{"LeaderPay", "LeaderPayLimit", "LeaderSorce", "LeaderSend", "LeaderMoney", "PinCycle"})

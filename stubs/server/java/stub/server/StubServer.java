@@ -133,9 +133,6 @@ public final class StubServer {
             String path = ex.getRequestURI().getRawPath().replaceFirst("^/+", "");
             if (path.startsWith("api/")) {
                 api(ex, path.substring(4), ex.getRequestURI().getRawQuery());
-            } else if (path.matches("\\d+")) {
-                // The exchange-area and free-gift lists lost their path in the app: GET <base><page>.
-                api(ex, "Goods/GetCashingList", "pageIndex=" + path);
             } else if (path.startsWith("img/") || path.startsWith("qr/")) {
                 send(ex, 200, "image/png", image(path));
             } else if (path.startsWith("upload/") && !path.contains("..")) {

@@ -1,5 +1,7 @@
 package com.ixsazo.entity;
 
+import com.alibaba.fastjson.annotation.JSONField;
+
 import java.io.Serializable;
 
 /**
@@ -244,6 +246,7 @@ public class GoodsInfo extends GoodsBase implements Serializable {
         return isCartCheck;
     }
 
+    @JSONField(name = "cartCheck")
     public void setIsCartCheck(boolean isCartCheck) {
         this.isCartCheck = isCartCheck;
     }

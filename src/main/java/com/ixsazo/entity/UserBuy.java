@@ -1,8 +1,11 @@
 package com.ixsazo.entity;
 
+import com.alibaba.fastjson.annotation.JSONField;
+
 /**
  * Purchase record. ShipState and Ship_State are different fields with their own accessors, and
- * nothing keeps them in step.
+ * nothing keeps them in step. fastjson matches keys without case and underscores, so both
+ * setters name their key exactly; otherwise both keys land in one field.
  */
 public class UserBuy {
     private int GoodsID;
@@ -62,6 +65,7 @@ public class UserBuy {
         return ShipState;
     }
 
+    @JSONField(name = "ShipState")
     public void setShipState(int value) {
         this.ShipState = value;
     }
@@ -174,6 +178,7 @@ public class UserBuy {
         return Ship_State;
     }
 
+    @JSONField(name = "Ship_State")
     public void setShip_State(int value) {
         this.Ship_State = value;
     }

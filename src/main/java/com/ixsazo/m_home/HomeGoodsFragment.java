@@ -345,10 +345,10 @@ public class HomeGoodsFragment extends BaseRecyclerFragment<GoodsBase> implement
         recyclerView.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
 
         CommonUtils.setClickListenersByIds(rootView, this,
-                new int[]{R.id.ll_shops_search_bottom, R.id.ll_shops_search_top});
+                new int[]{R.id.ll_shops_search_top});
 
         CommonUtils.setClickListenersByIds(headView, this,
-                new int[]{R.id.bt_groups_all, R.id.bt_temai_all, R.id.bt_luck_all});
+                new int[]{R.id.ll_shops_search_bottom, R.id.bt_groups_all, R.id.bt_temai_all, R.id.bt_luck_all});
 
     }
 

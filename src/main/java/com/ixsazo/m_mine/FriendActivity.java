@@ -140,7 +140,7 @@ public class FriendActivity extends BaseActivity implements SwipyRefreshLayout.O
     protected void startLoad(int msgId) {
         switch (msgId) {
             case 0:
-                HttpHelper.showLoading(FriendActivity.this);
+                HttpHelper.showLoadingState(FriendActivity.this);
                 friends.clear();
                 break;
 

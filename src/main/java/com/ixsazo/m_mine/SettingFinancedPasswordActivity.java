@@ -74,7 +74,7 @@ public class SettingFinancedPasswordActivity extends BaseActivity implements Vie
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_setfinancedpassword);
-		TopBarUtils.setTitle(this, "");
+		TopBarUtils.setTitle(this, "修改支付密码");
 		initViews();
 		loadCaptcha();
 	}
@@ -158,7 +158,7 @@ public class SettingFinancedPasswordActivity extends BaseActivity implements Vie
 			vpsd = et_password.getText().toString().trim();
 
 			if (!vimgcode.equals(displayCode)) {
-				ToastUtils.show("");
+				ToastUtils.show("请输入正确的验证码");
 			} else if (StringUtils.isEmpty(vmobileph)) {
 				ToastUtils.show("手机号码不能为空！");
 			} else if (!StringUtils.isValidPhone(vmobileph)) {

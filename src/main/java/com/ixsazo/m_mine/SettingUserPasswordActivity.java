@@ -52,7 +52,7 @@ public class SettingUserPasswordActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_setuserpassword);
-		TopBarUtils.setTitle(this, "");
+		TopBarUtils.setTitle(this, "修改登录密码");
 		initViews();
 	}
 

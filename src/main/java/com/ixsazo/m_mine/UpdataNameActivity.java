@@ -54,7 +54,7 @@ public class UpdataNameActivity extends BaseActivity {
 
 				AccountManager.getInstance().setUser(userinfo);
 
-				message = "";
+				message = "保存成功";
 				ToastUtils.show(message);
 			}
 			break;
@@ -67,7 +67,7 @@ public class UpdataNameActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_updataname);
-		TopBarUtils.setTitle(this, "");
+		TopBarUtils.setTitle(this, "修改昵称");
 		initViews();
 	}
 

@@ -235,7 +235,7 @@ public class UserAuthorizeLoginBindActivity extends BaseActivity implements View
 		friendId = et_refference.getText().toString().trim();
 		boolean checked = cb_terms.isChecked();
 		if (!captcha.equalsIgnoreCase(displayCode)) {
-			errorMsg = "";
+			errorMsg = "图片验证码错误！";
 		} else if (StringUtils.isEmpty(phone)) {
 			errorMsg = "手机号码不能为空！";
 		} else if (!StringUtils.isValidPhone(phone)) {

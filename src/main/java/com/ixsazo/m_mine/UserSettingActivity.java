@@ -26,7 +26,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_usersetting);
-		TopBarUtils.setTitle(this, "");
+		TopBarUtils.setTitle(this, "账号设置");
 		initViews();
 	}
 
@@ -44,7 +44,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
 		// 设置手机号
 		String phone = AccountManager.getInstance().getUser().getPhone();
 		if (!StringUtils.isEmpty(phone) && StringUtils.isValidPhone(phone)) {
-			String showPhone = phone.replaceAll("", "$1****$2");
+			String showPhone = phone.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
 			phoneView.setText(showPhone);
 		}
 

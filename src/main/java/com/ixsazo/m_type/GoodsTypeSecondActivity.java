@@ -99,6 +99,7 @@ public class GoodsTypeSecondActivity extends BaseRecyclerActivity<GoodsBase> imp
             type = -1;
         } else if (tabID == 8) {//根据价格区间筛选
             startActivityForResult(new Intent(this, GoodsFilterActivity.class), 16);
+            return;
         }
 
         if (orderType != type) {//选择了不同的排序，需要刷新

@@ -411,7 +411,7 @@ public class ConfirmGoodsOrderActivity extends BaseActivity implements View.OnCl
             JSONObject cartObject = new JSONObject();
             try {
                 cartObject.put("GoodsId", goods.getGoodsID());
-                cartObject.put("", goods.getGoodsSKU().getSkuID());
+                cartObject.put("SkuId", goods.getGoodsSKU().getSkuID());
                 cartObject.put("Count", goods.getPurchaseNumber());
                 jsonArray.put(cartObject);
             } catch (JSONException e) {

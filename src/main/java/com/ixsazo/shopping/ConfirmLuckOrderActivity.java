@@ -103,16 +103,27 @@ public class ConfirmLuckOrderActivity extends BaseActivity {
     }
 
     private void showGoods() {
-        if (goodsInfo == null) {
+        if (goodsInfo != null) {
+            goodsList.add(goodsInfo);
+        } else {
+            // 夺宝清单结算：只取已勾选的商品
+            for (GoodsDetailsInfo data : ShoppingCartManager.getInstance().getCart().getLuckys()) {
+                if (data.isCartCheck()) {
+                    goodsList.add(data);
+                }
+            }
+        }
+        if (goodsList.size() == 0) {
             ToastUtils.show("");
             return;
         }
-        allMoneyView.setText("" + goodsInfo.getUnit());
-        goodsList.add(goodsInfo);
+        int money = 0;
         for (GoodsDetailsInfo data : goodsList) {
+            money += data.getUnit() * data.getPurchaseNumber();
             View view = createItemView(data);
             luckLayout.addView(view);
         }
+        allMoneyView.setText("" + money);
         goButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -34,7 +34,7 @@ public class ShoppingCartActivity extends BaseActivity {
         isCartOpen = AccountManager.getInstance().isAgent();
         TopBarUtils.setTitle(this, "");
         initPager();
-        viewPager.setCurrentItem(1, false);
+        viewPager.setCurrentItem(getIntent().getIntExtra(EXTRA_PUT_INDEX, 1), false);
         tabStrip.setVisibility(View.GONE);
         viewPager.setScrollable(false);
     }

@@ -9,7 +9,6 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 import cn.sharesdk.sina.weibo.SinaWeibo;
 
-import com.ixsazo.base.master.MApplication;
 import com.ixsazo.entity.OptimizationInfo;
 import com.ixsazo.entity.ShareInfo;
 import com.ixsazo.m.R;
@@ -91,6 +90,6 @@ public class ShareUtils {
         // 设置分享来源链接
         oks.setSiteUrl(shareInfo.getUrl());
         // 启动分享GUI
-        oks.show(MApplication.getAppContext());
+        oks.show(context);
     }
 }

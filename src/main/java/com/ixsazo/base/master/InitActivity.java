@@ -8,8 +8,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.EdgeEffectCompat;
 import android.view.View;
+import android.widget.EdgeEffect;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -34,7 +34,7 @@ public class InitActivity extends BaseActivity {
 	private Handler handler2 = new InitHandler(this);
 	private SharedPreferences prefs;
 	boolean isFirstIn = false;
-	private EdgeEffectCompat edgeEffect;
+	private EdgeEffect edgeEffect;
 	private int currentPage = 0;
 	private ArrayList<View> indicators = null;
 
@@ -90,7 +90,7 @@ public class InitActivity extends BaseActivity {
 			Field field = viewPager.getClass().getDeclaredField("mRightEdge");
 			if(field != null) {
 				field.setAccessible(true);
-				edgeEffect = (EdgeEffectCompat) field.get(viewPager);
+				edgeEffect = (EdgeEffect) field.get(viewPager);
 			}
 		} catch (Exception e) {
 			LogUtils.logException(e);

@@ -69,7 +69,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void initViews() {
-        TopBarUtils.setTitle(this, "");
+        TopBarUtils.setTitle(this, "登录");
         btnLogin = findViewById(R.id.btn_login);
         editLoginName = (AutoCompleteTextView) findViewById(R.id.edit_login_name);
         editPassword = (EditText) findViewById(R.id.edit_password);
@@ -106,12 +106,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 break;
             case R.id.bt_login_sina:
                 // 新浪微博登录
-                loginPlatform = "";
+                loginPlatform = "微博";
                 authorize(ShareSDK.getPlatform(SinaWeibo.NAME));
                 break;
             case R.id.bt_login_weixin:
                 // 微信登录
-                loginPlatform = "";
+                loginPlatform = "微信";
                 authorize(ShareSDK.getPlatform(Wechat.NAME));
                 break;
             case R.id.btn_login:
@@ -152,7 +152,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 HttpHelper.dismissLoading();
                 if (msg.arg1 == 1001 && msg.obj != null) {
                     AccountManager.getInstance().setUser((UserInfo) msg.obj);
-                    ToastUtils.show("");
+                    ToastUtils.show("登录成功");
                     if (viewedGoods != null) {
                         if (viewedGoods.size() > 0) {
                             String goodsIds = "";
@@ -189,11 +189,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     }
                 }
                 // 解析新浪微博信息
-                if (loginPlatform.equals("")) {
+                if (loginPlatform.equals("微博")) {
                     openId = "weibo_" + msg.obj.toString();
                 }
                 // 解析微信信息
-                if (loginPlatform.equals("")) {
+                if (loginPlatform.equals("微信")) {
                     openId = "weixin_" + msg.obj.toString().split("&")[0];
                     unionId = msg.obj.toString().split("&")[1];
                 }

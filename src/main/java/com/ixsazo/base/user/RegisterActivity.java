@@ -59,7 +59,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register);
 
-        TopBarUtils.setTitle(this, "");
+        TopBarUtils.setTitle(this, "注册");
         initViews();
         refreshCaptcha();
     }
@@ -173,7 +173,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         boolean termsChecked = termsCheckBox.isChecked();
 
         if (!imgCaptcha.equalsIgnoreCase(captchaText)) {
-            errorMsg = "";
+            errorMsg = "图片验证码错误！";
         } else if (StringUtils.isEmpty(phone)) {
             errorMsg = "手机号码不能为空！";
         } else if (!StringUtils.isValidMobile(phone)) {
@@ -204,7 +204,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 isRegistering = false;
                 LogUtils.logError("isSend:  " + isRegistering);
                 if (msg.arg1 == 1001 && msg.obj != null) {
-                    ToastUtils.show("");
+                    ToastUtils.show("注册成功");
                     finish();
                     startActivity(new Intent(this, LoginActivity.class));
                 } else {

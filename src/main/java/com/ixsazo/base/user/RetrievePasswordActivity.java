@@ -153,7 +153,7 @@ public class RetrievePasswordActivity extends BaseActivity implements View.OnCli
         String pwdConfirm = confirmPasswordInput.getText().toString().trim();
 
         if (!imgCaptcha.equalsIgnoreCase(captchaText)) {
-            errorMsg = "";
+            errorMsg = "图片验证码错误！";
         } else if (StringUtils.isEmpty(phone)) {
             errorMsg = "手机号码不能为空！";
         } else if (!StringUtils.isValidMobile(phone)) {

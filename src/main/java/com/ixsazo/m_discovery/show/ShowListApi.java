@@ -36,7 +36,7 @@ public class ShowListApi {
 				String shareImgs = objects.get(i).getShareImage();//图片地址,多个
 				LogUtils.logError("..."+shareImgs);
 				if (!StringUtils.isEmpty(shareImgs)) {
-					String[] images = shareImgs.split("");//正则表达式
+					String[] images = shareImgs.split("∞");//正则表达式
 					objects.get(i).setShareImages(images);//每个图片地址放数组内
 				}
 			}

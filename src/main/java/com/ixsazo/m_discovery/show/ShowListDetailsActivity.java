@@ -103,7 +103,7 @@ public class ShowListDetailsActivity extends BaseActivity implements
 
         String shareImage = shareInfo.getShareImage();
         if(!StringUtils.isEmpty(shareImage)) {
-            String[] images = shareImage.split("");
+            String[] images = shareImage.split("∞");
             shareInfo.setShareImages(images);
         }
 

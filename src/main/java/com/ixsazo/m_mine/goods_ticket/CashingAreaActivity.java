@@ -47,7 +47,7 @@ public class CashingAreaActivity extends BaseListActivity<GoodsDetailsInfo> {
 				if (selectedGoods != null) {
 					if (skuPopup == null) {
 						skuPopup = new GoodsDetailPopup(this);
-						skuPopup.setButtonText("");// 设置按钮内容
+						skuPopup.setButtonText("立即兑换");// 设置按钮内容
 						skuPopup.setListener(skuListener);
 						skuPopup.showCountPanel();
 					}
@@ -72,7 +72,7 @@ public class CashingAreaActivity extends BaseListActivity<GoodsDetailsInfo> {
 
 	@Override
 	protected void fetchData(int mode) {
-		GoodsApi.getGoodsDetails("" + page, handler, mode, this.toString());
+		GoodsApi.getGoodsDetails("api/Goods/GetCashingList?pageIndex=" + page, handler, mode, this.toString());
 	}
 
 	@Override

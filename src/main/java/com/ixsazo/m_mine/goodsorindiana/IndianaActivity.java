@@ -7,11 +7,11 @@ import com.ixsazo.utils.nav.TopBarUtils;
 import java.util.ArrayList;
 
 public class IndianaActivity extends BaseGoodsTabActivity {
-    private String[] tabTitles = new String[]{"", "", "", "", ""};
+    private String[] tabTitles = new String[]{"全部", "待领取", "待发货", "待收货", "待晒单"};
 
     @Override
     protected void initTabStrip() {
-        TopBarUtils.setTitle(this, "");
+        TopBarUtils.setTitle(this, "幸运记录");
         setTabTitles(tabTitles);
     }
 

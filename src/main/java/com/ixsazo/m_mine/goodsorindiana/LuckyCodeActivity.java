@@ -8,11 +8,11 @@ import java.util.ArrayList;
 
 public class LuckyCodeActivity extends BaseGoodsTabActivity{
 
-    private String[] tabTitles = new String[]{"", "", "", ""};
+    private String[] tabTitles = new String[]{"全部", "进行中", "即将揭晓", "已揭晓"};
 
     @Override
     protected void initTabStrip() {
-        TopBarUtils.setTitle(this, "");
+        TopBarUtils.setTitle(this, "我的夺宝");
         setTabTitles(tabTitles);
     }
 

@@ -120,17 +120,17 @@ public class MoneyRelatedActivity extends BaseListActivity<UserStream> {
         }
         switch (relatedType) {
             case 11:
-                TopBarUtils.setTitle(this, "");
+                TopBarUtils.setTitle(this, "消费券");
                 summaryText.setText(getResources().getString(R.string.coupons_summary));
                 streamType = 2;
                 break;
             case 12:
-                TopBarUtils.setTitle(this, "");
+                TopBarUtils.setTitle(this, "夺宝币");
                 summaryText.setText(getResources().getString(R.string.indiana_summary));
                 streamType = 3;
                 break;
             case 13:
-                TopBarUtils.setTitle(this, "");
+                TopBarUtils.setTitle(this, "红包");
                 summaryText.setText(getResources().getString(R.string.packets_summary));
                 streamType = 4;
                 break;

@@ -118,8 +118,8 @@ public class CouponsRechargeActivity extends BaseActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_coupons);
 
-        TopBarUtils.setRightTextButton(this, "", this);
-        TopBarUtils.setTitle(this, "");
+        TopBarUtils.setRightTextButton(this, "下一步", this);
+        TopBarUtils.setTitle(this, "消费券充值");
 
         initViews();
         initRechargeItems();

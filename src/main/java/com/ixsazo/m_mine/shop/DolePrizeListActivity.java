@@ -65,7 +65,7 @@ public class DolePrizeListActivity extends BaseListActivity<GoodsDetailsInfo> {
 
     @Override
     protected void fetchData(int loadType) {
-        GoodsApi.getGoodsDetails("" + page, handler, loadType, toString());
+        GoodsApi.getGoodsDetails("api/Goods/GetDolePrizeList?pageIndex=" + page, handler, loadType, toString());
     }
 
     @Override

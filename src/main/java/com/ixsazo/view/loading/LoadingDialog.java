@@ -67,6 +67,12 @@ public class LoadingDialog extends PopupWindow implements Runnable {
 
     public void close() {
         activity.getWindow().getDecorView().removeCallbacks(this);
-        dismiss();
+        // request callbacks call this on OkHttp's thread; the window goes away on the UI thread
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                dismiss();
+            }
+        });
     }
 }

@@ -2,10 +2,8 @@ package com.ixsazo.view.popup;
 
 import android.app.Activity;
 
-import com.ixsazo.utils.QrCodeUtils;
-
 /**
- * The QR code of a text (a link), drawn here, on a white card over the dimmed screen.
+ * A QR code image (its URL, e.g. a shop's Qrcode), on a white card over the dimmed screen.
  */
 public class QrCodePopup extends ImagePopupWindow {
 
@@ -13,8 +11,7 @@ public class QrCodePopup extends ImagePopupWindow {
         super(activity);
     }
 
-    public void setQrCode(String content) {
-        int size = imageView.getLayoutParams().width;
-        imageView.setImageBitmap(QrCodeUtils.createQrCode(content, size, size, null));
+    public void setQrCode(String imageUrl) {
+        setImageUrl(imageUrl);
     }
 }
