@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ixsazo.base.master.MainActivity;
@@ -30,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import stub.server.StubServer;
 
@@ -39,17 +37,6 @@ import stub.server.StubServer;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AccountSettingsTest extends AppTestCase {
     private static final String NEW_PHONE = "13500000003";
-
-    private static void type(Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
-    }
-
-    private static String toastAfter(Runnable click) throws Exception {
-        ShadowToast.reset();
-        click.run();
-        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        return ShadowToast.getTextOfLatestToast();
-    }
 
     /** The settings screen as the Mine tab's 设置 row opens it; main is filled with the main screen. */
     private MainActivity main;
@@ -61,10 +48,7 @@ public class AccountSettingsTest extends AppTestCase {
 
     private UserSettingActivity openSettings(String phone) throws Exception {
         loginAs(phone);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
-        main.findViewById(R.id.rl_mine).performClick();
-        settle();
+        main = openMineTab();
         main.findViewById(R.id.ll_shezhi).performClick();
         settingsIntent = shadowOf(main).getNextStartedActivityForResult().intent;
         return Robolectric.buildActivity(UserSettingActivity.class, settingsIntent).setup().get();

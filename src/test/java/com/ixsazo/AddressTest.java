@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.ixsazo.entity.AddressInfo;
@@ -35,18 +34,6 @@ import stub.server.StubServer;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AddressTest extends AppTestCase {
 
-    private static <T extends Activity> T open(Class<T> type, Intent intent) throws Exception {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        settle();
-        return activity;
-    }
-
-    private static Intent next(Activity from, Class<?> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     /** Opens the area picker from the form's field, taps the named row and hands the result back. */
     private static void pickArea(NewAddressActivity form, int field, String name) throws Exception {
         form.findViewById(field).performClick();
@@ -62,10 +49,6 @@ public class AddressTest extends AppTestCase {
         assertTrue(picker.isFinishing());
         shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent,
                 shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-    }
-
-    private static void type(Activity activity, int id, String value) {
-        ((EditText) activity.findViewById(id)).setText(value);
     }
 
     private static ListView list(Activity activity) {
@@ -161,14 +144,7 @@ public class AddressTest extends AppTestCase {
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         c.getOutputStream().write(json.getBytes("UTF-8"));
-        assertTrue(new String(readAll(c.getInputStream()), "UTF-8").contains("\"State\":true"));
-    }
-
-    private static byte[] readAll(java.io.InputStream in) throws Exception {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-        return out.toByteArray();
+        assertTrue(new String(StubServer.readAll(c.getInputStream()), "UTF-8").contains("\"State\":true"));
     }
 
     @Test

@@ -120,4 +120,54 @@ public abstract class AppTestCase {
         }
         return out;
     }
+
+    protected static <T extends Activity> T open(Class<T> type, android.content.Intent intent) throws Exception {
+        T activity = org.robolectric.Robolectric.buildActivity(type, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** The intent that from started last, checked to open the expected screen. */
+    protected static android.content.Intent next(Activity from, Class<?> expected) {
+        android.content.Intent intent = shadowOf(from).getNextStartedActivity();
+        org.junit.Assert.assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    protected static void type(Activity activity, int id, String value) {
+        ((android.widget.EditText) activity.findViewById(id)).setText(value);
+    }
+
+    /** The toast the click shows. */
+    protected static String toastAfter(Runnable click) throws Exception {
+        ShadowToast.reset();
+        click.run();
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The first view below root (root included) that shows the text. */
+    protected static View viewWithText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                View found = viewWithText(((android.view.ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The main screen, once its data is in, turned to the Mine tab. */
+    protected static MainActivity openMineTab() throws Exception {
+        MainActivity main = org.robolectric.Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(() -> main.dataReady);
+        main.findViewById(com.ixsazo.m.R.id.rl_mine).performClick();
+        settle();
+        return main;
+    }
 }

@@ -116,10 +116,4 @@ public class DeepLinkTest extends AppTestCase {
         waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
         return next(a, screen);
     }
-
-    private static Intent next(Activity a, Class<?> screen) {
-        Intent intent = shadowOf(a).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
 }

@@ -67,7 +67,7 @@ public class GoodsDetailsTest extends AppTestCase {
         StubServer.store().advanceClock(Duration.ofHours(46).minusMinutes(1).toMillis());
         Activity details = openTile(6, EnjoyOnSaleDetailsActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
-        ShoppingCartTest.viewWithText(details.findViewById(R.id.ll_layout), "马上抢购").performClick();
+        viewWithText(details.findViewById(R.id.ll_layout), "马上抢购").performClick();
         assertEquals("此特卖商品已结束!", ShadowToast.getTextOfLatestToast());
     }
 }

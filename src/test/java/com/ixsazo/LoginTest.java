@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.ixsazo.base.master.MainActivity;
 import com.ixsazo.base.user.LoginActivity;
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowToast;
 
 /** Job 3: log in with phone and password, from the Mine tab. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -25,20 +23,14 @@ import org.robolectric.shadows.ShadowToast;
 public class LoginTest extends AppTestCase {
 
     private static String tryLogin(LoginActivity login, String phone, String password) throws Exception {
-        ((EditText) login.findViewById(R.id.edit_login_name)).setText(phone);
-        ((EditText) login.findViewById(R.id.edit_password)).setText(password);
-        ShadowToast.reset();
-        login.findViewById(R.id.btn_login).performClick();
-        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        return ShadowToast.getTextOfLatestToast();
+        type(login, R.id.edit_login_name, phone);
+        type(login, R.id.edit_password, password);
+        return toastAfter(() -> login.findViewById(R.id.btn_login).performClick());
     }
 
     @Test
     public void loginFromMineTab() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
-        main.findViewById(R.id.rl_mine).performClick();
-        settle();
+        MainActivity main = openMineTab();
         main.findViewById(R.id.tv_mine_login).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ixsazo.base.user.LoginActivity;
@@ -28,10 +27,6 @@ import stub.server.StubServer;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class OAuthLoginTest extends AppTestCase {
     private static final String NEW_PHONE = "13500000001";
-
-    private static void type(android.app.Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
-    }
 
     @Test
     public void wechatLoginBindsNewPhoneThenLogsIn() throws Exception {

@@ -20,7 +20,6 @@ import com.ixsazo.m.R;
 import com.ixsazo.utils.AccountManager;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -32,14 +31,6 @@ import stub.server.StubServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ProfileTest extends AppTestCase {
-
-    private MainActivity openMineTab() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
-        main.findViewById(R.id.rl_mine).performClick();
-        settle();
-        return main;
-    }
 
     @Test
     public void profileAvatarAndQrCode() throws Exception {

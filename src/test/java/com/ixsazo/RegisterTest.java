@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 
 import com.ixsazo.base.user.LoginActivity;
 import com.ixsazo.base.user.RegisterActivity;
@@ -30,10 +29,6 @@ import stub.server.StubServer;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class RegisterTest extends AppTestCase {
     private static final String NEW_PHONE = "13500000002";
-
-    static void type(Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
-    }
 
     /** Opens the register screen as the login screen does. */
     private static RegisterActivity openRegister() {

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 
 import com.ixsazo.base.user.LoginActivity;
 import com.ixsazo.base.user.RetrievePasswordActivity;
@@ -29,10 +28,6 @@ import stub.server.StubServer;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class RetrievePasswordTest extends AppTestCase {
 
-    private static void type(android.app.Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
-    }
-
     private static RetrievePasswordActivity openFromLogin(LoginActivity login) {
         login.findViewById(R.id.btn_find_password).performClick();
         Intent next = shadowOf(login).getNextStartedActivity();
@@ -45,10 +40,7 @@ public class RetrievePasswordTest extends AppTestCase {
         type(r, R.id.ed_phone_reCaptcha, smsCode);
         type(r, R.id.ed_password_1, "newpass1");
         type(r, R.id.ed_password_2, "newpass1");
-        ShadowToast.reset();
-        r.findViewById(R.id.btn_password).performClick();
-        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        return ShadowToast.getTextOfLatestToast();
+        return toastAfter(() -> r.findViewById(R.id.btn_password).performClick());
     }
 
     @Test

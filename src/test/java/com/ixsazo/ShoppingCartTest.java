@@ -61,21 +61,6 @@ public class ShoppingCartTest extends AppTestCase {
         return foot.getChildAt(foot.indexOfChild(foot.findViewById(R.id.bt_getcart)) + 1 + index);
     }
 
-    static View viewWithText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = viewWithText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static View fragmentView(FragmentActivity cart, Class<? extends Fragment> cls) {
         for (Fragment f : cart.getSupportFragmentManager().getFragments()) {
             if (cls.isInstance(f)) {

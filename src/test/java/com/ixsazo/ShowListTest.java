@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.ixsazo.base.master.MainActivity;
 import com.ixsazo.goods.GoodsShowListActivity;
@@ -46,20 +45,10 @@ public class ShowListTest extends AppTestCase {
 
     /** Taps the view of the latest dialog that shows the given text. */
     static void press(String label) throws Exception {
-        View b = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label);
+        View b = viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label);
         if (b == null) throw new AssertionError("no button " + label);
         b.performClick();
         settle();
-    }
-
-    static View find(View v, String label) {
-        if (v instanceof TextView && label.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), label);
-                if (f != null) return f;
-            }
-        return null;
     }
 
     @Test
@@ -106,10 +95,7 @@ public class ShowListTest extends AppTestCase {
     @Test
     public void myShowOrdersAndAGoodsShowOrders() throws Exception {
         loginAs("13600000000");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitUntil(() -> main.dataReady);
-        main.findViewById(R.id.rl_mine).performClick();
-        settle();
+        MainActivity main = openMineTab();
         main.findViewById(R.id.ll_shaidan).performClick();
         Intent mine = shadowOf(main).getNextStartedActivity();
         assertEquals(MyShowListActivity.class.getName(), mine.getComponent().getClassName());

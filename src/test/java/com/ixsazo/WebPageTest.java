@@ -68,12 +68,4 @@ public class WebPageTest extends AppTestCase {
         page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
-
-    private MainActivity openMineTab() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitUntil(() -> main.dataReady);
-        main.findViewById(R.id.rl_mine).performClick();
-        settle();
-        return main;
-    }
 }

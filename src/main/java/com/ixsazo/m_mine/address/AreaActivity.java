@@ -12,7 +12,7 @@ import com.ixsazo.base.BaseListActivity;
 import com.ixsazo.base.adapter.ItemHolder;
 import com.ixsazo.base.adapter.ListBaseAdapter;
 import com.ixsazo.entity.AreaBase;
-import com.ixsazo.utils.ApiRequestHelper;
+import com.ixsazo.m_mine.AddressApi;
 import com.ixsazo.utils.StringUtils;
 import com.ixsazo.utils.ToastUtils;
 import com.ixsazo.utils.nav.TopBarUtils;
@@ -80,7 +80,7 @@ public class AreaActivity extends BaseListActivity<AreaBase> {
         // Without a parent id no request is sent; only a toast is shown.
         if (!StringUtils.isEmpty(parentId)){
             String url = "api/User/GetAreaList?parentId=" + parentId;
-            ApiRequestHelper.requestWithCallback(url, handler, page, AreaBase.class, this.toString(), null);
+            AddressApi.requestAreaList(url, handler, page, this.toString());
         }else {
             ToastUtils.show("ID异常");
         }
