@@ -93,10 +93,14 @@ public abstract class AppTestCase {
 
     /** Lets pending requests finish: the looper runs for a while with the server answering. */
     protected static void settle() throws Exception {
-        for (int i = 0; i < 8; i++) {
+        // at least 2 s of looper time, longer while requests are still on their way (a slow machine)
+        okhttp3.Dispatcher calls = com.ixsazo.utils.HttpHelper.getClient().dispatcher();
+        long end = System.currentTimeMillis() + 10000;
+        for (int i = 0; i < 8 || calls.runningCallsCount() + calls.queuedCallsCount() > 0 && System.currentTimeMillis() < end; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
             Thread.sleep(40);
         }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
     }
 
     protected static String text(Activity activity, int id) {
