@@ -64,8 +64,8 @@ public class DeepLinkTest extends AppTestCase {
         settle();
         shadowOf(a).clearNextStartedActivities();
 
-        Intent keys = open(a, "keys-耳机", GoodsTypeSecondActivity.class);
-        assertEquals("耳机", ((GoodsCateTreeInfo) keys.getSerializableExtra("PUT_GOODS_TYPE_MODEL")).getKeyWord());
+        Intent keys = open(a, "keys-T-恤", GoodsTypeSecondActivity.class);
+        assertEquals("T-恤", ((GoodsCateTreeInfo) keys.getSerializableExtra("PUT_GOODS_TYPE_MODEL")).getKeyWord());
         open(a, "page-sale", EnjoyOnSaleActivity.class);
         open(a, "page-new", NewArrivalActivity.class);
         open(a, "page-pin", FightGroupsActivity.class);
@@ -74,8 +74,8 @@ public class DeepLinkTest extends AppTestCase {
         open(a, "page-duo", LuckyCodeActivity.class);
         loginAs(AGENT_PHONE);
         open(a, "page-duo", LuckPlayActivity.class);
-        assertEquals("http://app.shop.example/help/index",
-                open(a, "site-http://app.shop.example/help/index", CommonWebActivity.class).getStringExtra("EXTRA_DATA"));
+        assertEquals("http://app.shop.example/help/index?topic=after-sale",
+                open(a, "site-http://app.shop.example/help/index?topic=after-sale", CommonWebActivity.class).getStringExtra("EXTRA_DATA"));
         assertEquals(101, open(a, "luckId-101", HpingMemberActivity.class).getIntExtra("PUT_HUO_PINID", 0));
         assertEquals(8, open(a, "good-8", FightGroupsDetailsActivity.class).getIntExtra("PUT_GOODSID_EXTRA", 0));
 

@@ -121,5 +121,7 @@ public class ShowListTest extends AppTestCase {
         waitUntil(() -> gl.getAdapter().getCount() > 0);
         settle();
         assertEquals("充电很快", text(gl.getChildAt(gl.getHeaderViewsCount()), R.id.txt_showlist_title));
+        shadowOf(gl).performItemClick(gl.getHeaderViewsCount());
+        assertEquals(2, next(goodsShows, ShowListDetailsActivity.class).getIntExtra("PUT_SHOWLIST_ID", 0));
     }
 }

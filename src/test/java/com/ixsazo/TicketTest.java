@@ -11,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.alibaba.fastjson.JSONObject;
 import com.ixsazo.entity.GoodsDetailsInfo;
 import com.ixsazo.m.R;
 import com.ixsazo.m_mine.goods_ticket.CashingAreaActivity;
@@ -71,6 +72,27 @@ public class TicketTest extends AppTestCase {
         assertEquals(area.items.get(0).getGoodsID(), item.getGoodsID());
         assertNotNull(item.getGoodsSKU());
         assertEquals(0.0, item.getPrice(), 0);
+
+        // the exchange voucher pays for the goods: the order costs nothing, is paid at once and uses the voucher
+        ConfirmGoodsOrderActivity confirm = open(ConfirmGoodsOrderActivity.class, checkout);
+        assertEquals("0", text(confirm, R.id.tv_goods_order_money));
+        screenshot(confirm, "ticket-checkout");
+        confirm.findViewById(R.id.bt_go).performClick();
+        waitUntil(confirm::isFinishing);
+        JSONObject voucher = StubServer.store().get("vouchers", 2);
+        JSONObject order = StubServer.store().get("orders", voucher.getIntValue("OSID"));
+        assertEquals(0.0, order.getDoubleValue("Money"), 0);
+        assertEquals(3, order.getIntValue("State"));
+
+        // it has left the valid list for the expired/used one, and a second redemption is refused
+        MyTicketActivity after = open(MyTicketActivity.class, new Intent());
+        ListView validAfter = page(after);
+        assertEquals(1, validAfter.getCount() - validAfter.getFooterViewsCount());
+        ((ViewPager) after.findViewById(R.id.viewpager_cart)).setCurrentItem(1, false);
+        settle();
+        assertNotNull(viewWithText(page(after), "2099-12-31"));
+        ConfirmGoodsOrderActivity again = open(ConfirmGoodsOrderActivity.class, checkout);
+        assertEquals("您没有可用的兑换券", toastAfter(() -> again.findViewById(R.id.bt_go).performClick()));
     }
 
     @Test

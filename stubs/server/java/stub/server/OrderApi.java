@@ -84,7 +84,7 @@ final class OrderApi extends Api {
         return pin.getDoubleValue("LeaderPay") > 0 && (limit == 0 || (limit == 1) == s.isAgent(u));
     }
 
-    /** OrderType: 0 cart, 1 exchange area, 2 special sale, 3 group buy, 4 free prize. */
+    /** OrderType: 0 cart, 1 exchange area (one valid exchange voucher, Type 2, pays the goods; used on payment), 2 special sale, 3 group buy, 4 free prize. */
     private JSONObject buyOrder(Req q) {
         JSONObject u = user(q.bi("UserId", "UserID"));
         int uid = u.getIntValue("UserID"), type = q.bi("OrderType");
@@ -110,6 +110,7 @@ final class OrderApi extends Api {
             check(gift != null && gift.getIntValue("Count") > 0, "没有可领取的免费奖品");
             check(cart.size() == 1, "每次只能领取一件奖品");
         }
+        JSONObject voucher = type == 1 ? found(s.vouchers.first(v -> v.getIntValue("UserID") == uid && v.getIntValue("Type") == 2 && s.voucherValid(v)), "您没有可用的兑换券") : null;
         JSONObject sp = type == 2 ? found(s.special(0), "特卖活动已结束") : null;
         double money = 0, shipping = 0;
         int score = 0;
@@ -131,6 +132,7 @@ final class OrderApi extends Api {
                 check(si.getIntValue("Stock") >= count, g.getString("Name") + " 特卖库存不足");
                 price = si.getDoubleValue("Price");
             }
+            if (type == 1) price = 0;   // the exchange voucher pays for the goods
             boolean leader = type == 3 && group == null && leaderPriceFor(pin, u);   // the leader pays LeaderPay and uses LeaderSorce coupons
             int itemScore = leader ? pin.getIntValue("LeaderSorce") : sku.getIntValue("SkuScore");
             if (type == 3) price = leader ? pin.getDoubleValue("LeaderPay") : pin.getDoubleValue("Price");
@@ -174,6 +176,7 @@ final class OrderApi extends Api {
         o.put("City", addr.getIntValue("CityID"));
         o.put("District", addr.getIntValue("DistrictID"));
         o.put("IsLeaderSend", q.bi("IsLeaderSend"));
+        if (voucher != null) o.put("_voucher", voucher.getIntValue("VoucherID"));
         int ref = u.getIntValue("Friend");
         o.put("ShopUserID", ref > 0 && s.shopOf(ref) != null ? ref : 0);
         double left = type == 4 ? 0 : discount;

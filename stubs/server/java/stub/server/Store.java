@@ -682,6 +682,11 @@ public final class Store {
 
     // ------------------------------------------------------------------ payments
 
+    /** A voucher not used (State 0) and not past its Expired day. */
+    boolean voucherValid(JSONObject v) {
+        return v.getIntValue("State") == 0 && parseTime(v.getString("Expired")) + DAY > now();
+    }
+
     /** Why an unpaid order cannot be settled now (stock, seats, coupons), or null. */
     String payBlocker(JSONObject o) {
         if ("lucky".equals(o.getString("Kind"))) {
@@ -695,6 +700,7 @@ public final class Store {
                 if (skus.get(l.getIntValue("SkuID")).getIntValue("SkuStock") < l.getIntValue("COUNT")) return l.getString("Name") + " 库存不足";
             if (o.getIntValue("OrderType") != 4 && users.get(o.getIntValue("UserID")).getIntValue("Coupon") < o.getDoubleValue("Discount"))
                 return "消费券余额不足";
+            if (o.containsKey("_voucher") && !voucherValid(vouchers.get(o.getIntValue("_voucher")))) return "兑换券已使用或已过期";
         }
         return null;
     }
@@ -730,6 +736,10 @@ public final class Store {
         }
         if (method == 203) debit(uid, 1, o.getDoubleValue("Pay"), "购物消费 " + o.getString("OSNO"), 0);
         if (o.getDoubleValue("Discount") > 0 && o.getIntValue("OrderType") != 4) debit(uid, 2, o.getDoubleValue("Discount"), "消费券抵扣 " + o.getString("OSNO"), 0);
+        if (o.containsKey("_voucher")) {
+            vouchers.get(o.getIntValue("_voucher")).fluentPut("State", 1).put("OSID", o.getIntValue("OSID"));
+            users.get(uid).put("Voucher", Math.max(0, users.get(uid).getIntValue("Voucher") - 1));
+        }
         if (method == 212) {
             JSONObject gift = gifts.first(g -> g.getIntValue("UserID") == uid);
             if (gift != null) gift.put("Count", Math.max(0, gift.getIntValue("Count") - 1));

@@ -295,24 +295,20 @@ final class UserApi extends Api {
         return ack("已读");
     }
 
-    private boolean voucherValid(JSONObject v) {
-        return v.getIntValue("State") == 0 && Store.parseTime(v.getString("Expired")) + Store.DAY > s.now();
-    }
-
     private JSONObject voucherView(JSONObject v, int viewer) {
         JSONObject o = Store.out(v);
         JSONObject owner = s.users.get(v.getIntValue("UserID"));
         o.put("UserNick", owner == null ? "" : owner.getString("Nick"));
         o.put("UserImage", owner == null ? "" : owner.getString("Image"));
         o.put("IsShare", v.getIntValue("UserID") != viewer);
-        o.put("State", voucherValid(v) ? 0 : 1);
+        o.put("State", s.voucherValid(v) ? 0 : 1);
         return o;
     }
 
     private JSONObject vouchers(Req q) {
         int uid = user(q.userId()).getIntValue("UserID");
         boolean valid = q.qi("state") == 0;
-        List<JSONObject> rows = newest(s.vouchers.where(v -> v.getIntValue("UserID") == uid && voucherValid(v) == valid), "VoucherID");
+        List<JSONObject> rows = newest(s.vouchers.where(v -> v.getIntValue("UserID") == uid && s.voucherValid(v) == valid), "VoucherID");
         return list(page(rows, q.page("pageIndex")).stream().map(v -> voucherView(v, uid)).collect(Collectors.toList()));
     }
 

@@ -1,5 +1,6 @@
 package com.ixsazo.goods;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.BaseAdapter;
 
@@ -7,6 +8,7 @@ import com.ixsazo.base.BaseListActivity;
 import com.ixsazo.entity.ShowListInfo;
 import com.ixsazo.m_discovery.show.ShowListAdapter;
 import com.ixsazo.m_discovery.show.ShowListApi;
+import com.ixsazo.m_discovery.show.ShowListDetailsActivity;
 import com.ixsazo.utils.AccountManager;
 import com.ixsazo.utils.nav.TopBarUtils;
 
@@ -37,6 +39,12 @@ public class GoodsShowListActivity extends BaseListActivity<ShowListInfo>
 	@Override
 	protected void onListItemClick(ShowListInfo item, int position)
 	{
+		if (item != null)
+		{
+			Intent intent = new Intent(this, ShowListDetailsActivity.class);
+			intent.putExtra("PUT_SHOWLIST_ID", item.getShareID());
+			startActivity(intent);
+		}
 	}
 
 	@Override

@@ -170,8 +170,8 @@ public class IntentNavigator {
     }
 
     /**
-     * tog has the form "kind-value", e.g. "cate-12" gives sp = ["cate", "12"]. Only sp[1] is read,
-     * so text after a second '-' is dropped.
+     * tog has the form "kind-value", e.g. "cate-12" gives sp = ["cate", "12"]. It is split at the
+     * first '-' only, so a value may hold '-' itself.
      */
     public static void openLinkTarget(Activity context, String tog) {
         if (context == null) return;
@@ -179,7 +179,7 @@ public class IntentNavigator {
         // A kind with no value, such as "good", throws ArrayIndexOutOfBoundsException and lands in
         // the catch. An unknown kind leaves intent null and opens nothing.
         try {
-            String[] sp = tog.split("-");
+            String[] sp = tog.split("-", 2);
             String linkType = sp[0];
             Intent intent = null;
             switch (linkType) {
