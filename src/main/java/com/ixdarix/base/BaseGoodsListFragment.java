@@ -64,12 +64,11 @@ public abstract class BaseGoodsListFragment<T> extends BaseFragment implements A
 			}
 			break;
 		case 1:
-			items.clear();
 			if (msg.arg1 == 1001 && msg.obj != null) {
+				items.clear();
 				items.addAll((Collection<T>) msg.obj);
-				if (items.size() > 0) {
-					adapter.notifyDataSetChanged();
-				} else {
+				adapter.notifyDataSetChanged();
+				if (items.size() == 0) {
 					HttpClient.showEmptyTicket(rootView);
 				}
 			} else {
