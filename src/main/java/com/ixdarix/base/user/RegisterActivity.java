@@ -117,7 +117,6 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         try {
             captchaImage.setImageBitmap(CaptchaUtil.getInstance().getBitmap());
             captchaCode = CaptchaUtil.getInstance().getCode();
-            ToastUtils.showToast(captchaCode);
         } catch (Exception e) {
             ToastUtils.showToast("生成验证码失败");
         }
@@ -211,10 +210,21 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             error = "密码只能是6-16个字符";
         } else if (!password.equals(confirmPassword)) {
             error = "请确定两次输入的密码是否相等";
+        } else if (!StringUtils.isEmpty(friendId) && !isValidFriendId(friendId)) {
+            error = "推荐人ID格式不正确";
         } else if (!isAgree) {
             error = "请确定已阅读《星云用户注册协议》";
         }
         return error;
+    }
+
+    private boolean isValidFriendId(String id) {
+        try {
+            Integer.parseInt(id);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     @Override
