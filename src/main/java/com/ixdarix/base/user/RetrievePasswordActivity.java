@@ -108,7 +108,6 @@ public class RetrievePasswordActivity extends BaseActivity implements View.OnCli
         try {
             captchaImage.setImageBitmap(CaptchaUtil.getInstance().getBitmap());
             captchaCode = CaptchaUtil.getInstance().getCode();
-            ToastUtils.showToast(captchaCode);
         } catch (Exception e) {
             captchaCode = "1234";
             ToastUtils.showToast("生成验证码失败,默认1234");
