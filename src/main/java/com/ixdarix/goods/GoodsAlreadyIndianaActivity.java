@@ -147,8 +147,8 @@ public class GoodsAlreadyIndianaActivity extends BaseListActivity<ProductDetail>
 
     @Override
     protected void fetchData(int what) { //拉取列表数据
-        if (goodsId != -1) {
-            String url = "api/Lucky/GetByLuckyRecord?luckyId=" + goodsId + "&pageIndex=" + page;
+        if (luckyId != -1) {
+            String url = "api/Lucky/GetByLuckyRecord?luckyId=" + luckyId + "&pageIndex=" + page;
             goodsApi.getGoodsPage(url, handler, what, toString());
         }
     }
