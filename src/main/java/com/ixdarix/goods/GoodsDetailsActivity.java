@@ -158,6 +158,10 @@ public class GoodsDetailsActivity extends BaseListActivity<ProductDetail> implem
 			case MSG_GET_DETAIL:
 				if (msg.arg1 == 1001 && msg.obj != null) {
 					goodsDetail = (ProductBundle) msg.obj;
+					if (luckyId == -1) {
+						luckyId = goodsDetail.getProduct().getRank();
+						loadData(0);
+					}
 					loadGoodsSkus();
 				} else {
 					HttpClient.dismissLoading();
@@ -195,9 +199,9 @@ public class GoodsDetailsActivity extends BaseListActivity<ProductDetail> implem
 
 	@Override
 	protected void fetchData(int what) {
-		// Nothing is requested without a goods id; page is kept by the base list class.
-		if (goodsId != -1)
-			GoodsApi.requestGoodsList("api/Lucky/GetByLuckyRecord?luckyId=" + goodsId + "&pageIndex=" + page, handler, what, toString());
+		// Nothing is requested without a round id; page is kept by the base list class.
+		if (luckyId != -1)
+			GoodsApi.requestGoodsList("api/Lucky/GetByLuckyRecord?luckyId=" + luckyId + "&pageIndex=" + page, handler, what, toString());
 	}
 
 	private void initList() {
