@@ -40,7 +40,7 @@ class GoodsDetailsSkuCallback implements OnItemActionListener<GoodsInfo3> {
 			detail.setImageUrl(info.getImageUrl());
 			detail.setId(info.getGoodsId());
 			detail.setSubtitle(info.getCode());
-			detail.setStock(info.getSales());
+			detail.setStock(info.getStock());
 			detail.setPosition(position);
 			CartCache.getInstance().addGoods(detail);
 			activity.startActivity(new Intent(activity, ShoppingCartActivity.class));
