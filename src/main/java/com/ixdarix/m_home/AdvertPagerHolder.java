@@ -110,6 +110,7 @@ public class AdvertPagerHolder {
         if (items != null && items.size() != 0) {
             // A new map and manager on every bind. Countdowns are keyed by timing id, so items
             // sharing an id keep only the last one.
+            release();
             countdowns = new SparseArray<CountdownItem>();
             countdownManager = new CountdownManager(countdowns);
             // refreshListener is read at bind time, so setRefreshListener has to come before the
