@@ -163,6 +163,7 @@ public class IndianaFragment extends BaseGoodsListFragment<LotteryItem>{
 				case 4:
 					detailButton.setVisibility(View.GONE);
 					actionButton.setVisibility(View.VISIBLE);
+					actionButton.setText("我的晒单");
 					actionButton.setOnClickListener(reviewListener);
 					break;
 			}
