@@ -198,6 +198,7 @@ public class LuckyCodeFragment extends BaseGoodsListFragment<LotteryItem> {
 
         SparseArray<CountdownItem> countdowns;
         CountdownManager countdownManager;
+        CountdownItem boundCountdown;
         View highlightView,
                 statusBackground,
                 winnerLayout,
@@ -280,6 +281,14 @@ public class LuckyCodeFragment extends BaseGoodsListFragment<LotteryItem> {
 
             detailButton.setOnClickListener(detailListener);
 
+            if (boundCountdown != null) {
+                int index = countdowns.indexOfValue(boundCountdown);
+                if (index >= 0) {
+                    countdowns.removeAt(index);
+                }
+                boundCountdown = null;
+            }
+
             // Holders are reused, so each branch sets the visibility of every view it toggles. A
             // state other than 0, 1 or 2 changes nothing and leaves the previous item's layout.
             switch (item.getState()) {
@@ -304,9 +313,10 @@ public class LuckyCodeFragment extends BaseGoodsListFragment<LotteryItem> {
 
                     // 倒计时
                     if (item.countdown != null) {
+                        boundCountdown = new CountdownItem(item.countdown, countdownView);
                         countdowns.put(
                                 item.countdown.getId(),
-                                new CountdownItem(item.countdown, countdownView));
+                                boundCountdown);
                     }
 
                     break;

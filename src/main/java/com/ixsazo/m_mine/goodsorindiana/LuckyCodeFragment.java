@@ -150,6 +150,7 @@ public class LuckyCodeFragment extends BaseGoodsListFragment<UserOrderDto> {
 
         SparseArray<CountdownItem> countdownMap;
         CountdownManager countdownManager;
+        CountdownItem boundItem;
 
         public LuckyCodeHolder(SparseArray<CountdownItem> array, CountdownManager manager){
             this.countdownMap=array;
@@ -209,6 +210,11 @@ public class LuckyCodeFragment extends BaseGoodsListFragment<UserOrderDto> {
         View.OnClickListener blueClickListener = new LuckyOrderClickListener(this);
 
         private void bindState(UserOrderDto mInfo) {
+            if (boundItem != null) {
+                int index = countdownMap.indexOfValue(boundItem);
+                if (index >= 0) countdownMap.removeAt(index);
+                boundItem = null;
+            }
             blueText.setOnClickListener(blueClickListener);
             red1Text.setOnClickListener(red1ClickListener);
             red2Text.setOnClickListener(red2ClickListener);
@@ -245,7 +251,8 @@ public class LuckyCodeFragment extends BaseGoodsListFragment<UserOrderDto> {
                     maxText.setText(" ");
                     issueText.setText(mInfo.getNumber()+"");
                     if(mInfo.goodsTimeItemInfo!=null){
-                        countdownMap.put(mInfo.goodsTimeItemInfo.getId(),new CountdownItem(mInfo.goodsTimeItemInfo,countdownView));
+                        boundItem = new CountdownItem(mInfo.goodsTimeItemInfo,countdownView);
+                        countdownMap.put(mInfo.goodsTimeItemInfo.getId(),boundItem);
                     }
                     break;
                 case 2:
