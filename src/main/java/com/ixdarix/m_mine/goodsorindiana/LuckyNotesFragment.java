@@ -286,7 +286,6 @@ public class LuckyNotesFragment extends BaseGoodsListFragment<LotteryItem> {
                 viewCodeButton.setVisibility(
                         item.getWinState() == 1 && item.getAddressId()==-1 ?
                                 View.VISIBLE : View.GONE);
-                viewCodeButton.setVisibility(View.VISIBLE);
                 viewCodeButton.setOnClickListener(myCodeListener);
 
             } else {
