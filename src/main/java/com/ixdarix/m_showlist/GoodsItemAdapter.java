@@ -76,10 +76,14 @@ public class GoodsItemAdapter extends ItemViewHolder<ProductSpec> {
     private void bindImages(String[] tags, Activity context) {
         // 更新图片内容
         if (tags == null)
-            return;
+            tags = new String[0];
         // 最多显示前三张
         for (int i = 0; i < (tags.length < 4 ? tags.length : 3); i++) {
             ImageUtils2.loadImage(tags[i], (ImageView) imageContainer.getChildAt(i), R.drawable.ic_default_show);
+        }
+        // 清空未使用的图片位
+        for (int i = Math.min(tags.length, 3); i < 3 && i < imageContainer.getChildCount(); i++) {
+            ImageUtils2.loadImage("", (ImageView) imageContainer.getChildAt(i), R.color.white);
         }
     }
 }
