@@ -73,6 +73,7 @@ public abstract class MainListFragment<T> extends BaseIndexFragment implements A
                 break;
             case 1:
                 items.clear();
+                adapter.notifyDataSetChanged();
                 if (msg.arg1 == 1001 && msg.obj != null) {
                     items.addAll((Collection<? extends T>) msg.obj);
                     if (items.size() > 0) {

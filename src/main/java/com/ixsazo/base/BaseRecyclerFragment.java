@@ -59,6 +59,7 @@ public abstract class BaseRecyclerFragment<T> extends BaseFragment implements Ba
             case 1:// 刷新
                 // Cleared before the result is checked, so a failed refresh leaves the list empty.
                 items.clear();
+                adapter.notifyDataSetChanged();
                 if (msg.arg1 == 1001 && msg.obj != null) {
                     items.addAll((Collection<T>) msg.obj);
                     if (items.size() > 0) {
