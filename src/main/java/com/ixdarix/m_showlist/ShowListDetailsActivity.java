@@ -135,6 +135,7 @@ public class ShowListDetailsActivity extends BaseActivity implements View.OnClic
             case R.id.goods_price_text:
             case R.id.txt_cargo_title:
                 // showItem is null until the detail load succeeds.
+                if(showItem == null) break;
                 GoodsNavigator.openGoodsDetails(this, showItem.getId());
                 break;
         }

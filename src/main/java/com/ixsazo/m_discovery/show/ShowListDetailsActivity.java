@@ -139,6 +139,7 @@ public class ShowListDetailsActivity extends BaseActivity implements
 
     @Override
     public void onClick(View v) {
+        if (shareInfo == null) return;
         switch (v.getId()){
             case R.id.tv_goods_summary:
                 IntentNavigator.openGoodsDetails(this,shareInfo.getGoodsID());
