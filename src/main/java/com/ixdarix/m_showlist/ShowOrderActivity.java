@@ -243,6 +243,7 @@ public class ShowOrderActivity extends BaseActivity implements View.OnClickListe
      * the downsampled one.
      */
     private void handleCapturedImage(String originalUri) {
+        if (StringUtils.isEmpty(originalUri)) return;
         Bitmap icon = BitmapFactory.decodeFile(originalUri);
         LogUtils.logError(UiUtils.getBitmapSize(icon) + "---压缩前");
         Bitmap compressed = UiUtils.decodeSampledBitmap(originalUri, 300.0F, 450.0F);

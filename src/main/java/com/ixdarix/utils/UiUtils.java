@@ -207,9 +207,16 @@ public class UiUtils {
     public static String getRealPathFromUri(Uri contentUri, Context context) {
         String[] proj = {MediaStore.Images.Media.DATA};
         Cursor cursor = context.getContentResolver().query(contentUri, proj, null, null, null);
-        cursor.moveToFirst();
-        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        return cursor.getString(column_index);
+        if (cursor == null) {
+            return null;
+        }
+        try {
+            cursor.moveToFirst();
+            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+            return cursor.getString(column_index);
+        } finally {
+            cursor.close();
+        }
     }
 
     public static Bitmap decodeSampledBitmap(String filePath, float iHeight, float iWidth) {
@@ -220,10 +227,10 @@ public class UiUtils {
         int tempW = options.outWidth;
         int tempH = options.outHeight;
         int sample = 1;
-        if (tempW > tempH && tempW > iWidth) {
+        if (tempW >= tempH && tempW > iWidth) {
             sample = (int) (options.outWidth / iWidth);
         } else {
-            if (tempW < tempH && tempH > iHeight) {
+            if (tempW <= tempH && tempH > iHeight) {
                 sample = (int) (options.outHeight / iHeight);
             }
         }
