@@ -114,9 +114,13 @@ public class GoodsSpecPopup extends PopupWindow implements View.OnClickListener 
                 try {
                     // Name and value come from the first entry of "attr"."B". On a JSONException
                     // the spec is still added and keeps its previous name and value.
-                    JSONArray arr = new JSONObject(attrText).optJSONObject("attr").optJSONArray("B");
-                    spec.setAttrName(arr.optJSONObject(0).optString("Attr_Name"));
-                    spec.setAttrValue(arr.optJSONObject(0).optString("AV_Value"));
+                    JSONObject attr = new JSONObject(attrText).optJSONObject("attr");
+                    JSONArray arr = attr == null ? null : attr.optJSONArray("B");
+                    JSONObject first = arr == null ? null : arr.optJSONObject(0);
+                    if (first != null) {
+                        spec.setAttrName(first.optString("Attr_Name"));
+                        spec.setAttrValue(first.optString("AV_Value"));
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
