@@ -139,10 +139,10 @@ public abstract class BaseGoodsListFragment<T> extends BaseFragment implements A
 
                 // No new rows: bottom pulling is turned off and the footer is removed first so it
                 // is attached only once.
-                if (count == items.size()) {
+                if (msg.arg1 == 1001 && msg.obj != null && count == items.size()) {
                     refreshLayout.setDirection(SwipyRefreshLayoutDirection.TOP);
                     listView.removeFooterView(footerView);
-                    listView.addFooterView(footerView);
+                    listView.addFooterView(footerView, null, false);
                 } else {
                     updateFooter();
                 }
