@@ -93,6 +93,11 @@ public abstract class BaseGoodsPagesFragment extends BaseFragment {
         // The child manager is used because the pages are nested inside this fragment.
         adapter = new PagesFragmentAdapter(getChildFragmentManager());
 
+        // A recreated view reuses the categories that were already loaded.
+        if (categories.size() > 0) {
+            setupViewPager();
+        }
+
         loadCategories();
 
         return rootView;
