@@ -91,6 +91,7 @@ public class MApplication extends Application implements Application.ActivityLif
 	private final int STATE_IDLE = 0;
 	private final int STATE_RESUMED = 1;
 	private final int STATE_STOPPED = 2;
+	private Activity lastResumed;
 
 	@Override
 	public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -100,6 +101,8 @@ public class MApplication extends Application implements Application.ActivityLif
 	@Override
 	public void onActivityDestroyed(Activity activity) {
 		activities.remove(activity);
+		if(activity == lastResumed)
+			lastResumed = null;
 	}
 
 	@Override
@@ -110,7 +113,7 @@ public class MApplication extends Application implements Application.ActivityLif
 
 	/**
 	 * The first resume after being in the background registers the home receiver and sets IDLE;
-	 * later resumes set RESUMED.
+	 * later resumes of a different activity set RESUMED.
 	 */
 	@Override
 	public void onActivityResumed(Activity activity) {
@@ -118,8 +121,9 @@ public class MApplication extends Application implements Application.ActivityLif
 			registerHomeReceiver();
 			foregroundState = STATE_IDLE;
 		}
-		else
+		else if(activity != lastResumed)
 			foregroundState = STATE_RESUMED;
+		lastResumed = activity;
 		isInForeground = true;
 	}
 
