@@ -98,9 +98,9 @@ public class AdInfo {
         AD_Body = value;
     }
 
-    // 返回的是AD_Extra3，而不是AD_Link
+    // 返回的是AD_Link
     public String getAD_Link() {
-        return AD_Extra3;
+        return AD_Link;
     }
 
     public void setAD_Link(String value) {
