@@ -192,7 +192,7 @@ public class GoodsBase {
     }
 
     public String getTitle() {
-        return Name;
+        return Title;
     }
 
     public void setTitle(String title) {
