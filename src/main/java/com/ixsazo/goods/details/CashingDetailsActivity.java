@@ -66,6 +66,7 @@ public class CashingDetailsActivity extends BaseGoodsDetailsActivity implements 
 			}
 			break;
 		case skuRequestCode: {
+			HttpHelper.dismissLoading();
 			if (msg.arg1 == 1001 && msg.obj != null) {
 				// SKU返回成功
 				skuList2 = (List<GoodsSKU>) msg.obj;
