@@ -140,13 +140,15 @@ public class HomeGoodsFragment extends BaseRecyclerFragment<GoodsBase> implement
                 // The empty-list guard drops repeated replies, because the same section can be
                 // requested again on every tab selection. Without it, items would be appended
                 // twice. The clear is then a no-op.
-                if (msg.arg1 == 1001 && msg.obj != null && slideAds.size() == 0) {
-                    slideAds.clear();
-                    slideAds.addAll((Collection<AdInfo>) msg.obj);
-                    advertView.setAdverts(slideAds);
-                    advertView.startAutoScroll();
+                if (msg.arg1 == 1001 && msg.obj != null) {
+                    if (slideAds.size() == 0) {
+                        slideAds.clear();
+                        slideAds.addAll((Collection<AdInfo>) msg.obj);
+                        advertView.setAdverts(slideAds);
+                        advertView.startAutoScroll();
+                    }
                 } else {
-                    // Any reply that is not stored ends here, with obj shown as text, or an empty
+                    // Any failed reply ends here, with obj shown as text, or an empty
                     // message when obj is null.
                     ToastUtils.show(msg.obj == null ? "" : (String) msg.obj);
                 }
@@ -329,8 +331,12 @@ public class HomeGoodsFragment extends BaseRecyclerFragment<GoodsBase> implement
         // AdvertPageClickListener indexes into.
         if (advertView == null) {
             advertView = new AdvertView(slideAds, advertListener, 43, getActivity());
-            shopsAdContainer.addView(advertView.getView(), 0);
         }
+        View advertContent = advertView.getView();
+        if (advertContent.getParent() != null) {
+            ((ViewGroup) advertContent.getParent()).removeView(advertContent);
+        }
+        shopsAdContainer.addView(advertContent, 0);
 
     }
 
