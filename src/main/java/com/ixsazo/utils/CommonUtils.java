@@ -215,9 +215,16 @@ public class CommonUtils {
     public static String getRealPathFromUri(Uri uri, Context context) {
         String[] projection = new String[]{"_data"};
         Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null);
-        cursor.moveToFirst();
-        int columnIndex = cursor.getColumnIndexOrThrow("_data");
-        return cursor.getString(columnIndex);
+        if (cursor == null) {
+            return null;
+        }
+        try {
+            cursor.moveToFirst();
+            int columnIndex = cursor.getColumnIndexOrThrow("_data");
+            return cursor.getString(columnIndex);
+        } finally {
+            cursor.close();
+        }
     }
 
     public static Bitmap decodeSampledBitmap(String path, float maxHeight, float maxWidth) {
@@ -226,7 +233,7 @@ public class CommonUtils {
         BitmapFactory.decodeFile(path, options);
         options.inJustDecodeBounds = false;
         int sampleSize = 1;
-        if (options.outWidth > options.outHeight && (float) options.outWidth > maxWidth) {
+        if (options.outWidth >= options.outHeight && (float) options.outWidth > maxWidth) {
             sampleSize = (int) ((float) options.outWidth / maxWidth);
         } else if (options.outWidth < options.outHeight && (float) options.outHeight > maxHeight) {
             sampleSize = (int) ((float) options.outHeight / maxHeight);

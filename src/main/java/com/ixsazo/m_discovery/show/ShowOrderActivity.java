@@ -227,6 +227,7 @@ public class ShowOrderActivity extends BaseActivity implements
 
 
     private void processImage(String originalUri) {
+        if (StringUtils.isEmpty(originalUri)) return;
         Bitmap orgBitmap = BitmapFactory.decodeFile(originalUri);
         LogUtils.logError(CommonUtils.getBitmapSize(orgBitmap) + "");
         Bitmap bitmap = CommonUtils.decodeSampledBitmap(originalUri, 450, 450);
