@@ -43,6 +43,9 @@ final class FileDownloadCallback implements Callback {
 
         try {
             is = response.body().byteStream();
+            if (!response.isSuccessful()) {
+                throw new IOException("HTTP " + response.code());
+            }
 
             fos = new FileOutputStream(file);
             while ((len = is.read(buf)) != -1) {
