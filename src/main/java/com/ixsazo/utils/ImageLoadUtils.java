@@ -109,7 +109,7 @@ public class ImageLoadUtils {
      * @param drawView SimpleDraweeView控件
      */
     public static void displayFrescoImage(String url, @NonNull SimpleDraweeView drawView) {
-        String url2 = url + "!400.400";
+        String url2 = StringUtils.isEmpty(url) ? url : url + "!400.400";
         displayFrescoWithDefault(url2, drawView);
     }
 
@@ -120,7 +120,7 @@ public class ImageLoadUtils {
      * @param drawView SimpleDraweeView控件
      */
     public static void displayFrescoThumbnail(String url, @NonNull SimpleDraweeView drawView) {
-        String url2 = url + "!300.300";
+        String url2 = StringUtils.isEmpty(url) ? url : url + "!300.300";
         displayFrescoWithDefault(url2, drawView);
     }
 
