@@ -171,6 +171,9 @@ public class GoodsDetailPopup extends PopupWindow implements View.OnClickListene
         // Clears the previous goods' tags, groups and id counter before rebuilding.
         ll_sku.removeAllViews();
         skuViews.clear();
+        skuMap.clear();
+        selectedSku = null;
+        selectedKey = "";
         idCounter = 0;
         this.goods = goods;
         this.skus = skus;
@@ -187,7 +190,7 @@ public class GoodsDetailPopup extends PopupWindow implements View.OnClickListene
                 // block.
                 GoodsSKU tempSku = this.skus.get(0);
                 JSONObject o = new JSONObject(tempSku.getSkuAttrs());
-                JSONArray array = o.optJSONObject("attr").optJSONArray("A");
+                JSONArray array = o.getJSONObject("attr").optJSONArray("A");
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject jo = array.optJSONObject(i);
                     JSONArray children = jo.optJSONArray("child");
@@ -206,7 +209,7 @@ public class GoodsDetailPopup extends PopupWindow implements View.OnClickListene
                 for (GoodsSKU sku : skus) {
                     String skuAttrs = sku.getSkuAttrs();
                     o = new JSONObject(skuAttrs);
-                    JSONArray childArray = o.optJSONObject("attr").optJSONArray("B");
+                    JSONArray childArray = o.getJSONObject("attr").getJSONArray("B");
                     String imageKey = "";
                     StringBuilder detail = new StringBuilder("");
                     // For colour Red and size XL this builds the key "RedXL" and the detail
@@ -217,7 +220,9 @@ public class GoodsDetailPopup extends PopupWindow implements View.OnClickListene
                     }
                     skuMap.put(imageKey, sku);
                     // Drops the trailing space appended by the last iteration.
-                    detail.deleteCharAt(detail.length() - 1);
+                    if (detail.length() > 0) {
+                        detail.deleteCharAt(detail.length() - 1);
+                    }
                     sku.setAttrDetails(detail.toString());
                 }
                 // Simulates a tap on the first tag of each group so that a default SKU is
