@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,12 +18,17 @@ import com.ixsazo.base.master.MApplication;
 import com.ixsazo.base.master.MainActivity;
 import com.ixsazo.base.user.LoginActivity;
 import com.ixsazo.m.R;
+import com.ixsazo.m_discovery.DiscoveryFragment;
+import com.ixsazo.m_discovery.ay.ActivityesFragment;
+import com.ixsazo.view.swipy_refresh_layout.SwipyRefreshLayoutDirection;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import stub.server.StubServer;
 
 /** Job 24: the discovery tab: curated articles (share, copy), show-orders and activities pages. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -88,5 +94,25 @@ public class DiscoveryTest extends AppTestCase {
         articles(main).getChildAt(0).findViewById(R.id.bt_share).performClick();
         next = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void activitiesPulledToAnEmptyPageShowNoneOfTheOldRows() throws Exception {
+        MainActivity main = discovery();
+        ViewPager pages = (ViewPager) main.findViewById(R.id.viewpager_cart);
+        pages.setCurrentItem(2);
+        waitUntil(() -> pages.getChildCount() == 3
+                && ((RecyclerView) pages.getChildAt(2).findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 0);
+        settle();
+        RecyclerView acts = (RecyclerView) pages.getChildAt(2).findViewById(R.id.recyclerView);
+        assertTrue(acts.getChildAt(0).findViewById(R.id.fl_end) != null);
+        for (int id = 61; id <= 63; id++) StubServer.store().get("ads", id).put("AP_Name", "ENDED");
+        for (Fragment d : main.getSupportFragmentManager().getFragments())
+            if (d instanceof DiscoveryFragment)
+                for (Fragment f : d.getChildFragmentManager().getFragments())
+                    if (f instanceof ActivityesFragment) ((ActivityesFragment) f).onRefresh(SwipyRefreshLayoutDirection.TOP);
+        settle();
+        assertEquals(1, acts.getChildCount());     // the no-more footer alone
+        assertEquals(null, acts.getChildAt(0).findViewById(R.id.fl_end));
     }
 }

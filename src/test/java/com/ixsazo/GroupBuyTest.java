@@ -107,4 +107,16 @@ public class GroupBuyTest extends AppTestCase {
         ListView list = LuckyDrawTest.shownList(mine);
         assertEquals(2, list.getAdapter().getCount() - list.getFooterViewsCount());
     }
+
+    @Test
+    public void goodsWithoutSpecsOpensItsSkuPopup() throws Exception {
+        loginAs(PHONE);
+        StubServer.store().get("skus", 801).put("_attrs", new JSONObject());
+        Intent open = new Intent().putExtra("PUT_GOODSID_EXTRA", 8).putExtra("PUT_TYPEID_EXTRA", 1);
+        FightGroupsDetailsActivity details = Robolectric.buildActivity(FightGroupsDetailsActivity.class, open).setup().get();
+        settle();
+        ViewGroup foot = (ViewGroup) details.findViewById(R.id.ll1);
+        foot.getChildAt(foot.getChildCount() - 1).performClick();
+        waitUntil(() -> skuPopup() != null);
+    }
 }

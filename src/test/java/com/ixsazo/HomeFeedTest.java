@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.GridView;
 
 import com.ixsazo.base.master.MainActivity;
@@ -15,8 +16,11 @@ import com.ixsazo.m_home.HomeGoodsFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import stub.server.StubServer;
 
 /** Job 7: the home feed on tab 0: header sections, the recommended goods grid and its paging. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,5 +58,16 @@ public class HomeFeedTest extends AppTestCase {
         screenshot(main, "jobsC-home-goods");
         assertEquals(1 + 14 + 1, list.getAdapter().getItemCount()); // header, the 14 goods not for vouchers, no-more footer
 
+    }
+
+    @Test
+    public void slideAdsAskedAgainBeforeTheyCameAreShownOnce() throws Exception {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class);
+        synchronized (StubServer.store()) {     // the user leaves and comes back before the home sections arrive
+            c.setup().pause().resume();
+        }
+        waitUntil(() -> c.get().dataReady);
+        settle();
+        assertEquals(3, ((ViewGroup) home(c.get()).getView().findViewById(R.id.ll_advert_indicator)).getChildCount());
     }
 }

@@ -27,6 +27,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stub.server.StubServer;
+
 /** Job 23: show-orders on the discovery tab, their details and photos; my show-orders; a goods' show-orders. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -60,7 +62,12 @@ public class ShowListTest extends AppTestCase {
         list.performItemClick(list.getChildAt(0), 0, 0);
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(ShowListDetailsActivity.class.getName(), open.getComponent().getClassName());
-        ShowListDetailsActivity details = Robolectric.buildActivity(ShowListDetailsActivity.class, open).setup().get();
+        ShowListDetailsActivity details;
+        synchronized (StubServer.store()) {     // before the show-order has come, its goods button opens nothing
+            details = Robolectric.buildActivity(ShowListDetailsActivity.class, open).setup().get();
+            details.findViewById(R.id.bt_send_newluck).performClick();
+        }
+        assertEquals(null, shadowOf(details).getNextStartedActivity());
         waitUntil(() -> "充电很快".equals(text(details, R.id.tv_showdetails_title)));
         settle();
         screenshot(details, "jobsC-show-details");
