@@ -73,7 +73,7 @@ public class BaseActivity extends FragmentActivity {
 		super.onCreate(savedInstanceState);
 		// 锁定屏幕
 		this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-		if (HttpHelper.isNetworkAvailable(MApplication.getAppContext())) {
+		if (HttpHelper.isNetworkUnavailable(MApplication.getAppContext())) {
 			ToastUtils.show("请检查网络环境是否正常！");
 		}
 	}

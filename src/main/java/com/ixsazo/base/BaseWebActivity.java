@@ -92,7 +92,7 @@ public abstract class BaseWebActivity extends BaseActivity {
         settings.setLoadWithOverviewMode(true);
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         settings.setAppCacheEnabled(true);
-        if (!HttpHelper.isNetworkAvailable(MApplication.getAppContext())) {
+        if (!HttpHelper.isNetworkUnavailable(MApplication.getAppContext())) {
             //根据cache-control决定是否从网络上取数据
             settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         } else {

@@ -25,7 +25,7 @@ class ListScrollListener implements AbsListView.OnScrollListener {
         if (view.getLastVisiblePosition() == view.getCount() - 1 && !activity.refreshLayout.isRefreshing() && activity.items.size() != 0) {
             // BOTH means the previous result filled a whole page, so more may exist.
             if (activity.refreshLayout.getDirection() == SwipyRefreshLayoutDirection.BOTH) {
-                if (!HttpHelper.isNetworkAvailable(MApplication.getAppContext())) {
+                if (!HttpHelper.isNetworkUnavailable(MApplication.getAppContext())) {
                     //加载更多数据
                     activity.loadData(2);
                 }

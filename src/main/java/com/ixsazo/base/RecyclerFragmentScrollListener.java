@@ -23,7 +23,7 @@ class RecyclerFragmentScrollListener extends RecyclerView.OnScrollListener {
         if (isScrolledToEnd() && !fragment.refreshLayout.isRefreshing() && fragment.items.size() != 0) {
             // BOTH is set only by updateFooter after a full page of 10 rows.
             if (fragment.refreshLayout.getDirection() == SwipyRefreshLayoutDirection.BOTH) {
-                if (!HttpHelper.isNetworkAvailable(MApplication.getAppContext())) {
+                if (!HttpHelper.isNetworkUnavailable(MApplication.getAppContext())) {
                     //加载更多数据
                     fragment.loadData(2);
                 }

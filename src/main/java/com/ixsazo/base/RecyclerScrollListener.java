@@ -24,7 +24,7 @@ class RecyclerScrollListener extends RecyclerView.OnScrollListener {
             // BOTH is set only by updateFooter after a full page, so a short or empty page stops
             // further loads.
             if (activity.refreshLayout.getDirection() == SwipyRefreshLayoutDirection.BOTH) {
-                if (!HttpHelper.isNetworkAvailable(MApplication.getAppContext()) && !activity.autoLoad) {
+                if (!HttpHelper.isNetworkUnavailable(MApplication.getAppContext()) && !activity.autoLoad) {
                     //加载更多数据
                     activity.loadData(2);
                 }

@@ -135,9 +135,8 @@ public class HttpHelper {
     private static void execute(String method, RequestBody requestBody,
                                 String url, OnRequestCallback listener, String requestCode) {
         //判断网络是否可用
-        if (isNetworkAvailable(MApplication.getAppContext())) {
-            // isNetworkAvailable returns true when there is no network, so this is the offline
-            // branch; with a null listener the request is dropped silently.
+        if (isNetworkUnavailable(MApplication.getAppContext())) {
+            // The offline branch; with a null listener the request is dropped silently.
             if (listener != null) {
                 listener.onMessage("网络不可用 !");
             }
@@ -224,7 +223,7 @@ public class HttpHelper {
     /**
      * 网络不可用时返回 true
      */
-    public static boolean isNetworkAvailable(Context context) {
+    public static boolean isNetworkUnavailable(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkinfo = manager.getActiveNetworkInfo();
