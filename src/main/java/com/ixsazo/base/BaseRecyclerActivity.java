@@ -66,7 +66,7 @@ public abstract class BaseRecyclerActivity<T> extends BaseActivity implements Ba
                     }
                     // On failure a non-null obj is shown as the message, so it must then be a
                     // String.
-                    ToastUtils.show(msg.obj != null && showMessage ? (String) msg.obj : "".toString());
+                    ToastUtils.show(msg.obj != null && showMessage ? (String) msg.obj : "");
                 }
                 updateFooter();
                 refreshLayout.setRefreshing(false);
@@ -82,7 +82,7 @@ public abstract class BaseRecyclerActivity<T> extends BaseActivity implements Ba
                         HttpHelper.showEmptyState(BaseRecyclerActivity.this);
                     }
                 } else {
-                    ToastUtils.show(msg.obj != null && showMessage ? (String) msg.obj : "".toString());
+                    ToastUtils.show(msg.obj != null && showMessage ? (String) msg.obj : "");
                     if (getItemCount2() == 0) {
                         HttpHelper.showEmptyState(BaseRecyclerActivity.this);
                     }
@@ -105,7 +105,7 @@ public abstract class BaseRecyclerActivity<T> extends BaseActivity implements Ba
                     // Undo the increment made before the request so the next load-more asks for
                     // the same page.
                     page--;
-                    ToastUtils.show(msg.obj != null && showMessage ? (String) msg.obj : "".toString());
+                    ToastUtils.show(msg.obj != null && showMessage ? (String) msg.obj : "");
                     if (getItemCount2() == 0) {
                         HttpHelper.showEmptyState(BaseRecyclerActivity.this);
                     }

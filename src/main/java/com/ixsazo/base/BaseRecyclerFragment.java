@@ -51,7 +51,7 @@ public abstract class BaseRecyclerFragment<T> extends BaseFragment implements Ba
                     if (items.size() == 0) {
                         HttpHelper.showEmptyState(rootView);
                     }
-                    ToastUtils.show(msg.obj != null && showMessage ? (String) msg.obj : "".toString());
+                    ToastUtils.show(msg.obj != null && showMessage ? (String) msg.obj : "");
                 }
                 updateFooter();
                 refreshLayout.setRefreshing(false);
@@ -68,7 +68,7 @@ public abstract class BaseRecyclerFragment<T> extends BaseFragment implements Ba
                         HttpHelper.showEmptyState(rootView);
                     }
                 } else {
-                    ToastUtils.show(msg.obj != null && showMessage ? (String) msg.obj : "".toString());
+                    ToastUtils.show(msg.obj != null && showMessage ? (String) msg.obj : "");
                     if (items.size() == 0) {
                         HttpHelper.showEmptyState(rootView);
                     }
@@ -91,7 +91,7 @@ public abstract class BaseRecyclerFragment<T> extends BaseFragment implements Ba
                     // Undo the increment from loadData so the next load-more requests the same
                     // page.
                     page--;
-                    ToastUtils.show(msg.obj != null && showMessage ? (String) msg.obj : "".toString());
+                    ToastUtils.show(msg.obj != null && showMessage ? (String) msg.obj : "");
                     if (items.size() == 0) {
                         HttpHelper.showEmptyState(rootView);
                     }

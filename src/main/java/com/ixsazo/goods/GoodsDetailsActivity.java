@@ -108,7 +108,7 @@ public class GoodsDetailsActivity extends BaseListActivity<GoodsDetailsInfo> imp
 			} else
 			{
 				HttpHelper.showEmptyState(this);
-				ToastUtils.show(((String) msg.obj) == null ? "" : (String) msg.obj);
+				ToastUtils.show(msg.obj == null ? "" : (String) msg.obj);
 			}
 			break;
 		case REQUEST_USER_ORDER:
@@ -133,7 +133,7 @@ public class GoodsDetailsActivity extends BaseListActivity<GoodsDetailsInfo> imp
 				orderPopup.setOrders(userOrder.getOrder());
 			} else
 			{
-				ToastUtils.show(((String) msg.obj) == null ? "获取我的夺宝号码失败" : (String) msg.obj);
+				ToastUtils.show(msg.obj == null ? "获取我的夺宝号码失败" : (String) msg.obj);
 			}
 			break;
 		case REQUEST_GOODS_SKU:
@@ -145,7 +145,7 @@ public class GoodsDetailsActivity extends BaseListActivity<GoodsDetailsInfo> imp
 
 			} else
 			{
-				ToastUtils.show(((String) msg.obj) == null ? "" : (String) msg.obj);
+				ToastUtils.show(msg.obj == null ? "" : (String) msg.obj);
 			}
 			break;
 		}

@@ -17,7 +17,7 @@ class SaveImageTask implements Runnable {
 
     public void run() {
         try {
-            String url = (String) callback.activity.imageUrls.get(callback.activity.currentIndex);
+            String url = callback.activity.imageUrls.get(callback.activity.currentIndex);
             String watermarkImagePath =
                     "file://" + BitmapUtils.saveDrawable(
                             ((ImagePagerActivity.ImagePagerAdapter) callback.activity.pager.getAdapter()).pages.get(callback.activity.currentIndex).imageView.getDrawable()
