@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stub.server.StubServer;
 
-/** Job 27: account settings from the Mine tab: nickname, bind phone, login and pay passwords, log out. */
+/** Account settings from the Mine tab: nickname, bind phone, login and pay passwords, log out. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AccountSettingsTest extends AppTestCase {

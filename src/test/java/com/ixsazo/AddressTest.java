@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.server.StubServer;
 
-/** Job 28: manage addresses (list, add with the area picker, edit, default, delete, choose, claim a prize). */
+/** Manage addresses (list, add with the area picker, edit, default, delete, choose, claim a prize). */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AddressTest extends AppTestCase {

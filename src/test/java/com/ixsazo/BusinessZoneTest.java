@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 33: a goods' details -> the bottom bar's "all goods" of its supplier. */
+/** A goods' details -> the bottom bar's "all goods" of its supplier. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class BusinessZoneTest extends AppTestCase {

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
 
-/** Job 10: categories tab -> a leaf category's goods -> price filter; hot goods pages from the drawer. */
+/** Categories tab -> a leaf category's goods -> price filter; hot goods pages from the drawer. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CategoriesTest extends AppTestCase {

@@ -35,7 +35,7 @@ import java.util.List;
 
 import stub.server.StubServer;
 
-/** Job 11: the curated lists opened from the drawer and the home "all" buttons. */
+/** The curated lists opened from the drawer and the home "all" buttons. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CuratedListsTest extends AppTestCase {

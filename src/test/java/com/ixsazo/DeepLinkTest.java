@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 8: banners, grids, pushes and web pages carry "kind-value" links that open screens. */
+/** Banners, grids, pushes and web pages carry "kind-value" links that open screens. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class DeepLinkTest extends AppTestCase {

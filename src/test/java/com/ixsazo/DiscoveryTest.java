@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stub.server.StubServer;
 
-/** Job 24: the discovery tab: curated articles (share, copy), show-orders and activities pages. */
+/** The discovery tab: curated articles (share, copy), show-orders and activities pages. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class DiscoveryTest extends AppTestCase {

@@ -24,7 +24,7 @@ import java.time.Duration;
 
 import stub.server.StubServer;
 
-/** Job 13: a finished draw shows its winner and participants; a draw being revealed turns into its result. */
+/** A finished draw shows its winner and participants; a draw being revealed turns into its result. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class DrawResultTest extends AppTestCase {

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stub.server.StubServer;
 
-/** Jobs 16 and 18: check out the goods cart, then pay the order. */
+/** Check out the goods cart, then pay the order. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class GoodsCheckoutTest extends AppTestCase {

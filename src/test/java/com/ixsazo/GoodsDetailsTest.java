@@ -25,7 +25,7 @@ import java.time.Duration;
 
 import stub.server.StubServer;
 
-/** Job 12: a goods tile opens the details screen of its goods' kind, showing that goods. */
+/** A goods tile opens the details screen of its goods' kind, showing that goods. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class GoodsDetailsTest extends AppTestCase {

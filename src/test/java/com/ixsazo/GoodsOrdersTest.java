@@ -40,7 +40,7 @@ import java.time.Duration;
 
 import stub.server.StubServer;
 
-/** Jobs 21 (my goods orders), 22 (a show-order with a photo) and 18 (Alipay leaves the order unpaid). */
+/** My goods orders, a show-order with a photo, and Alipay leaving the order unpaid. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class GoodsOrdersTest extends AppTestCase {

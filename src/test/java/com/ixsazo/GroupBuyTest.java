@@ -27,7 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import stub.server.StubServer;
 
-/** Job 19 (with 16 and 18 on the way): open a group buy at the leader price, then a friend joins it. */
+/** Open a group buy at the leader price, then a friend joins it. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class GroupBuyTest extends AppTestCase {

@@ -22,7 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import stub.server.StubServer;
 
-/** Job 7: the home feed on tab 0: header sections, the recommended goods grid and its paging. */
+/** The home feed on tab 0: header sections, the recommended goods grid and its paging. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class HomeFeedTest extends AppTestCase {

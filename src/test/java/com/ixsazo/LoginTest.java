@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 3: log in with phone and password, from the Mine tab. */
+/** Log in with phone and password, from the Mine tab. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LoginTest extends AppTestCase {

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.server.StubServer;
 
-/** Jobs 17 (lucky cart check-out, paid with coins) and 20 (my lucky codes, my wins, claiming a prize). */
+/** The lucky cart check-out, paid with coins; my lucky codes, my wins, claiming a prize. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LuckyDrawTest extends AppTestCase {

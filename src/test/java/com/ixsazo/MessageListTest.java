@@ -20,7 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import stub.server.StubServer;
 
-/** Job 25: read messages, from the unread badge on the main top bar. */
+/** Read messages, from the unread badge on the main top bar. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MessageListTest extends AppTestCase {

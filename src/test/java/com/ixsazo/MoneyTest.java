@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.server.StubServer;
 
-/** Job 29: balance and records, withdrawing commission or supplier money (agent 13900000000, from my shop). */
+/** Balance and records, withdrawing commission or supplier money (agent 13900000000, from my shop). */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MoneyTest extends AppTestCase {

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.server.StubServer;
 
-/** Job 4: sign in with WeChat, bind a new phone, then sign in with WeChat again. */
+/** Sign in with WeChat, bind a new phone, then sign in with WeChat again. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class OAuthLoginTest extends AppTestCase {

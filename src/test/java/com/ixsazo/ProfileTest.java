@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.server.StubServer;
 
-/** Job 26: my profile on the Mine tab, a new avatar from the gallery, the referrer's QR code. */
+/** My profile on the Mine tab, a new avatar from the gallery, the referrer's QR code. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ProfileTest extends AppTestCase {

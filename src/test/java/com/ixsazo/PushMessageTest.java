@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** Job 2: a push message carries a link; the main screen opens it when it comes to the front. */
+/** A push message carries a link; the main screen opens it when it comes to the front. */
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PushMessageTest extends AppTestCase {
 

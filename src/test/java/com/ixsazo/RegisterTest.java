@@ -24,7 +24,7 @@ import java.time.Duration;
 
 import stub.server.StubServer;
 
-/** Job 5: register with the picture captcha and the SMS code, from the login screen. */
+/** Register with the picture captcha and the SMS code, from the login screen. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class RegisterTest extends AppTestCase {

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 9: search goods from the home search bar; the keyword is kept in the search history. */
+/** Search goods from the home search bar; the keyword is kept in the search history. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SearchGoodsTest extends AppTestCase {

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** Job 34: the share panel lists the platforms and the app's own entries; 复制链接 copies the share link. */
+/** The share panel lists the platforms and the app's own entries; 复制链接 copies the share link. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ShareTest extends AppTestCase {

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.server.StubServer;
 
-/** Job 31: the agent (13900000000) runs the shop: goods on shelf, sales, free gifts, friends, QR, settings. */
+/** The agent (13900000000) runs the shop: goods on shelf, sales, free gifts, friends, QR, settings. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ShopTest extends AppTestCase {
@@ -128,7 +128,7 @@ public class ShopTest extends AppTestCase {
         assertEquals(19, shadowOf(settings).getResultCode());
     }
 
-    /** Job 32: opens the recharge screen as the drawer does for a user without a shop, confirms "下一步". */
+    /** Opens the recharge screen as the drawer does for a user without a shop, confirms "下一步". */
     private static CouponsRechargeActivity recharge(String phone, int payBox) throws Exception {
         loginAs(phone);
         CouponsRechargeActivity recharge = open(CouponsRechargeActivity.class, new Intent());

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.List;
 
-/** Jobs 14 and 15: choose a SKU on a details screen into the cart, then manage the goods and lucky carts. */
+/** Choose a SKU on a details screen into the cart, then manage the goods and lucky carts. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ShoppingCartTest extends AppTestCase {

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.server.StubServer;
 
-/** Job 23: show-orders on the discovery tab, their details and photos; my show-orders; a goods' show-orders. */
+/** Show-orders on the discovery tab, their details and photos; my show-orders; a goods' show-orders. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ShowListTest extends AppTestCase {

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.server.StubServer;
 
-/** Job 1: the start. First run shows the guide, then the main screen with its tabs, drawer and version check. */
+/** The start. First run shows the guide, then the main screen with its tabs, drawer and version check. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartAppTest extends AppTestCase {

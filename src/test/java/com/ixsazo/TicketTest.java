@@ -26,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import stub.server.StubServer;
 
-/** Job 30: vouchers (Mine 体验卡): the valid and expired lists, a voucher's details, redeeming in the exchange area. */
+/** Vouchers (Mine 体验卡): the valid and expired lists, a voucher's details, redeeming in the exchange area. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class TicketTest extends AppTestCase {
