@@ -394,18 +394,18 @@ public class HomeGoodsFragment extends BaseRecyclerFragment<GoodsBase> implement
         }
     }
 
-    private void initViews() {
+    private void loadUserShop() {
         ApiRequestHelper.request("api/Shop/GetUserShop?userId=" + AccountManager.getInstance().getUser().getUserID(),
                 handler, CODE_USER_SHOP, UserShopInfo.class, toString());
     }
 
 
-    private void initScrollTopButton() {
+    private void loadSlideAds() {
             /* 顶部滚动广告 */
         HomeRequests.loadAdList("api/Ads/GetHome_M_SY_LBT", handler, CODE_SLIDE_ADS, toString());
     }
 
-    private void updateFooter() {
+    private void loadActivityAds() {
         ApiRequestHelper.requestWithCallback("api/Ads/GetHome_ACT", handler, CODE_ACT_ADS, AdInfo.class, toString(), null);
 
     }
@@ -477,7 +477,7 @@ public class HomeGoodsFragment extends BaseRecyclerFragment<GoodsBase> implement
         // Requested when a logged-in user has no shop yet, or when no shop reply has come since
         // beforeViewInit reset the checked flag.
         if ((AccountManager.getInstance().isLogin() && userShop == null) || !AccountManager.getInstance().isChecked()) {
-            initViews();
+            loadUserShop();
         }
         // After logout the old shop header is dropped and the list is reloaded.
         if (!AccountManager.getInstance().isLogin() && userShop != null) {
@@ -495,11 +495,11 @@ public class HomeGoodsFragment extends BaseRecyclerFragment<GoodsBase> implement
             loadCategories();
         }
         if (slideAds.size() == 0) {
-            initScrollTopButton();
+            loadSlideAds();
         }
 
         if (actAds.size() == 0) {
-            updateFooter();
+            loadActivityAds();
         }
         if (groupGoods.size() == 0) {
             loadGroupGoods();

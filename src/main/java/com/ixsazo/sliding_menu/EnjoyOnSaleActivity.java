@@ -35,7 +35,7 @@ public class EnjoyOnSaleActivity extends BaseRecyclerActivity<SpecialGoodsInfo> 
 
     private DrawerHeaderHolder drawerHelper;
     private TopTabBar header;
-    private FootServiceBar footAdapter;
+    private FootServiceBar footBar;
     private boolean isHave = false;
 
     private OnSaleCountDownTimer countDownTimer;
@@ -88,7 +88,7 @@ public class EnjoyOnSaleActivity extends BaseRecyclerActivity<SpecialGoodsInfo> 
     protected void beforeViewInit() {
         TopBarUtils.setTitle(this, "");
         header = new TopTabBar(this, 101);
-        footAdapter = new FootServiceBar(this);
+        footBar = new FootServiceBar(this);
         headerView = View.inflate(MApplication.getAppContext(), R.layout.head_onsale_time, null);
         dayTimeViews = new TextView[]{
                 (TextView) headerView.findViewById(R.id.tv_day_1),
@@ -102,7 +102,7 @@ public class EnjoyOnSaleActivity extends BaseRecyclerActivity<SpecialGoodsInfo> 
         };
         LinearLayout ll = (LinearLayout) findViewById(R.id.ll);
         ll.addView(header.getRootView(), 1);
-        ll.addView(footAdapter.getRootView(), ll.getChildCount());
+        ll.addView(footBar.getRootView(), ll.getChildCount());
     }
 
     /**
@@ -115,13 +115,13 @@ public class EnjoyOnSaleActivity extends BaseRecyclerActivity<SpecialGoodsInfo> 
         recyclerView.setBackgroundResource(R.color.bg_default);
         drawerHelper = new DrawerHeaderHolder(this, (DrawerLayout) findViewById(R.id.dl_left), findViewById(R.id.ll_yaw));
         drawerHelper.refresh();
-        initViews();
+        initFootBar();
         header.clickHot();
-        initScrollTopButton();
+        loadSaleInfo();
     }
 
-    private void initViews() {
-        footAdapter.addButtons(new FootBtInfo[]{new FootBtInfo("", R.color.red, new SaleToggleOffListener(this)),
+    private void initFootBar() {
+        footBar.addButtons(new FootBtInfo[]{new FootBtInfo("", R.color.red, new SaleToggleOffListener(this)),
                 new FootBtInfo("", R.color.black, new SaleToggleOnListener(this))
         });
     }
@@ -144,7 +144,7 @@ public class EnjoyOnSaleActivity extends BaseRecyclerActivity<SpecialGoodsInfo> 
                     + "&isHave=" + isHave, handler, mode, SpecialGoodsInfo.class, toString(), null);
     }
 
-    final void initScrollTopButton() {
+    final void loadSaleInfo() {
         ApiRequestHelper.request("api/Goods/GetSpecial?d=" + saleState,
                 handler, specialRequestCode, EnjoyOnSaleInfo.class, toString());
     }
@@ -201,7 +201,7 @@ public class EnjoyOnSaleActivity extends BaseRecyclerActivity<SpecialGoodsInfo> 
         public void onFinish() {
             saleState = 0;
             HttpHelper.showLoadingState(EnjoyOnSaleActivity.this);
-            initScrollTopButton();
+            loadSaleInfo();
         }
 
         /**

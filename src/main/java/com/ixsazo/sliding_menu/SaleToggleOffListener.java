@@ -17,7 +17,7 @@ class SaleToggleOffListener implements View.OnClickListener {
         if (activity.saleState == 1) {
             activity.saleState = 0;
             HttpHelper.showLoadingState(activity);
-            activity.initScrollTopButton();
+            activity.loadSaleInfo();
         }
     }
 }

@@ -17,7 +17,7 @@ class SaleToggleOnListener implements View.OnClickListener {
         if (activity.saleState == 0) {
             activity.saleState = 1;
             HttpHelper.showLoadingState(activity);
-            activity.initScrollTopButton();
+            activity.loadSaleInfo();
         }
     }
 }

@@ -37,9 +37,9 @@ public class CashingDetailsActivity extends BaseGoodsDetailsActivity implements 
 	private GoodsSummaryHolder views;
 	private GoodsBottomBarHolder footer;
 	private View contentView; // inner views
-	private GoodsDetailPopup skuPopup2;
+	private GoodsDetailPopup skuPopup;
 	private GoodsBasicDetailInfo detailInfo;
-	private List<GoodsSKU> skuList2;
+	private List<GoodsSKU> skuList;
 	/**
 	 * Message `what` for the SKU list response. It must differ from 12, which carries the goods
 	 * details response.
@@ -58,8 +58,8 @@ public class CashingDetailsActivity extends BaseGoodsDetailsActivity implements 
 				if (msg.arg1 == 1001 && msg.obj != null) {
 					detailInfo = (GoodsBasicDetailInfo)msg.obj;
 					// Both calls read detailInfo, so it must be assigned first.
-					showSkuPopup();
-					loadSkuList();
+					bindDetails();
+					initFootBar();
 				}
 				else
 					ToastUtils.show(msg.obj != null ? (String) msg.obj : "");
@@ -69,18 +69,18 @@ public class CashingDetailsActivity extends BaseGoodsDetailsActivity implements 
 			HttpHelper.dismissLoading();
 			if (msg.arg1 == 1001 && msg.obj != null) {
 				// SKU返回成功
-				skuList2 = (List<GoodsSKU>) msg.obj;
+				skuList = (List<GoodsSKU>) msg.obj;
 				// Postage shows the largest shipping cost among all SKUs. For shipping of 5, 12
 				// and 8 it shows "¥12.0". An empty list shows "¥0.0".
-				double tt = 0;
-				for (int i = 0; i < skuList2.size(); i++) {
-					if (tt > skuList2.get(i).getSkuShipping()) {
+				double maxShipping = 0;
+				for (int i = 0; i < skuList.size(); i++) {
+					if (maxShipping > skuList.get(i).getSkuShipping()) {
 						// 最大值
 					}else {
-						tt = skuList2.get(i).getSkuShipping();
+						maxShipping = skuList.get(i).getSkuShipping();
 					}
 				}
-				postageText.setText("¥" + tt);
+				postageText.setText("¥" + maxShipping);
 			}
 			else
 				ToastUtils.show(msg.obj == null ? "获取商品规格失败！" : (String) msg.obj);
@@ -115,21 +115,21 @@ public class CashingDetailsActivity extends BaseGoodsDetailsActivity implements 
 		footer.divider8.setVisibility(View.GONE);
 		addContentViews(new View[] {contentView, views.getView(), footer.getView()}, true);
 		
-		initViews();
+		requestSkuList();
 		
 		CommonUtils.setActivityClickListenersByIds(this, this, 
 				new int[] {R.id.ll_showlist_share, R.id.ll_goods_details});
 	}
 	
 	/**
-	 * Only the SKU list is requested here. The response fills skuList2 and the postage text.
+	 * Only the SKU list is requested here. The response fills skuList and the postage text.
 	 */
-	private void initViews() {
+	private void requestSkuList() {
 		GoodsApi.getGoodsSku("api/Goods/GetByGoodsSKU?goodsId=" + goodsId,
 				handler, skuRequestCode, toString());
 	}
 	
-	private void showSkuPopup() {
+	private void bindDetails() {
 		if (detailInfo != null) {
 			if (detailInfo.getGoodsImage() != null) {
 				// 设置了多张图片
@@ -167,7 +167,7 @@ public class CashingDetailsActivity extends BaseGoodsDetailsActivity implements 
 		}
 	}
 	
-	private void loadSkuList(){
+	private void initFootBar(){
 		// The foot bar is created once and reused on later responses.
 		if(slidingMenu == null){
 			slidingMenu = new FootServiceBar(CashingDetailsActivity.this, false);
@@ -195,20 +195,20 @@ public class CashingDetailsActivity extends BaseGoodsDetailsActivity implements 
 	 * the SKU list again. The popup is built only on first use, and later calls just show it
 	 * again.
 	 */
-	final void recordBrowseHistory() {
-    	if(goodsDetails != null && skuList2 != null){
-			if(skuPopup2 == null){
-				skuPopup2 = new GoodsDetailPopup(this);
-				skuPopup2.setButtonText("立即兑换");
-				skuPopup2.setListener(skuListener);
-				skuPopup2.showCountPanel();
-				skuPopup2.setGoods(goodsDetails, skuList2);
+	final void showTypedSkuSelector() {
+    	if(goodsDetails != null && skuList != null){
+			if(skuPopup == null){
+				skuPopup = new GoodsDetailPopup(this);
+				skuPopup.setButtonText("立即兑换");
+				skuPopup.setListener(skuListener);
+				skuPopup.showCountPanel();
+				skuPopup.setGoods(goodsDetails, skuList);
 			}
-			skuPopup2.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+			skuPopup.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
 
 		}else {
 			HttpHelper.showLoading(this);
-			initViews();
+			requestSkuList();
 		}
     }
 	

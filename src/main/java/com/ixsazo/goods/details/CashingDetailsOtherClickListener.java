@@ -11,7 +11,7 @@ class CashingDetailsOtherClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Records browse history; no navigation happens.
-        activity.recordBrowseHistory();
+        // Opens the SKU popup of this screen's kind of sale.
+        activity.showTypedSkuSelector();
     }
 }

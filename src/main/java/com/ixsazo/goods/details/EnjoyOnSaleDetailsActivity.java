@@ -46,8 +46,8 @@ public class EnjoyOnSaleDetailsActivity extends BaseGoodsDetailsActivity
 	private GoodsSummaryHolder views;
 	private GoodsBottomBarHolder header;
 	private SaleCountDownTimer countDownTimer;
-	private List<GoodsSKU> skuList3;
-	protected GoodsDetailPopup skuPopup3;
+	private List<GoodsSKU> skuList;
+	protected GoodsDetailPopup skuPopup;
 	/**
 	 * Message `what` for the special SKU response. It must differ from 12, which carries the sale
 	 * details.
@@ -64,22 +64,22 @@ public class EnjoyOnSaleDetailsActivity extends BaseGoodsDetailsActivity
 				HttpHelper.hideLoadingState(this);
 				if (msg.arg1 == 1001 && msg.obj != null) {
 					saleDetail = (EnjoyOnSaleDetailsInfo)msg.obj;
-					// initViews sets goodsDetails, which the SKU popup later receives in
-					// loadSkuList.
-					initViews();
-					showSkuPopup();
+					// bindDetails sets goodsDetails, which the SKU popup later receives in
+					// showSkuPopup.
+					bindDetails();
+					initFootBar();
 				}
 				else
 					ToastUtils.show(msg.obj != null ? (String) msg.obj : "");
 			}
 			break;
 		case specialSkuRequestCode: {
-				// This closes the loading dialog opened in recordBrowseHistory.
+				// This closes the loading dialog opened in showTypedSkuSelector.
 				HttpHelper.dismissLoading();
 				if (msg.arg1 == 1001 && msg.obj != null) {
-					skuList3 = (List<GoodsSKU>)msg.obj;
+					skuList = (List<GoodsSKU>)msg.obj;
 					// The popup opens as soon as the SKUs arrive.
-					loadSkuList();
+					showSkuPopup();
 				}
 				else
 					ToastUtils.show(msg.obj == null ? "获取拼团规格失败！" : (String) msg.obj);
@@ -104,7 +104,7 @@ public class EnjoyOnSaleDetailsActivity extends BaseGoodsDetailsActivity
 				new int[] {R.id.ll_showlist_share, R.id.ll_goods_details});
 	}
 
-	private void initViews() {
+	private void bindDetails() {
 		if (saleDetail != null) {
 			if (saleDetail.getGoodsImage() != null) {
 				// 设置了上传图片
@@ -189,7 +189,7 @@ public class EnjoyOnSaleDetailsActivity extends BaseGoodsDetailsActivity
 	}
 
 
-	private void showSkuPopup(){
+	private void initFootBar(){
 		if(slidingMenu == null){
 			slidingMenu = new FootServiceBar(EnjoyOnSaleDetailsActivity.this, false);
 		}
@@ -210,30 +210,30 @@ public class EnjoyOnSaleDetailsActivity extends BaseGoodsDetailsActivity
 		addHeaderView(slidingMenu.getRootView());
 	}
 
-	private void loadSkuList() {
+	private void showSkuPopup() {
 		// The popup is reused, but its goods, SKUs, text and listener are set again on every SKU
 		// response.
-		if (skuPopup3 == null) {
-			skuPopup3 = new GoodsDetailPopup(this);
+		if (skuPopup == null) {
+			skuPopup = new GoodsDetailPopup(this);
 		}
-		skuPopup3.setGoods(goodsDetails, skuList3);
-		skuPopup3.showCountPanel();
-		skuPopup3.setButtonText("立即抢购");
-		skuPopup3.setListener(new EnjoyOnSaleSkuCallback(this));
-		skuPopup3.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+		skuPopup.setGoods(goodsDetails, skuList);
+		skuPopup.showCountPanel();
+		skuPopup.setButtonText("立即抢购");
+		skuPopup.setListener(new EnjoyOnSaleSkuCallback(this));
+		skuPopup.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
 	}
 
-	final void recordBrowseHistory() {
+	final void showTypedSkuSelector() {
     	if(saleStatus == 0){
     		ToastUtils.show("此特卖商品已结束!");
     	}else {
-			// skuPopup3 is created in the same step that stores skuList3, so it is non-null
-			// whenever skuList3 is.
-			if (skuList3 == null) {
+			// skuPopup is created in the same step that stores skuList, so it is non-null
+			// whenever skuList is.
+			if (skuList == null) {
 				HttpHelper.showLoading(this);
 				requestSpecialSkus();
 			}else{
-				skuPopup3.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+				skuPopup.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
 			}
 		}
     }
@@ -289,7 +289,7 @@ public class EnjoyOnSaleDetailsActivity extends BaseGoodsDetailsActivity
 
 		@Override
 		public void onFinish() {
-			// After the countdown ends, recordBrowseHistory only shows the ended toast.
+			// After the countdown ends, showTypedSkuSelector only shows the ended toast.
 			saleStatus = 0;
 		}
 

@@ -54,7 +54,7 @@ public class FightGroupsDetailsActivity extends BaseGoodsDetailsActivity<GroupsD
 				HttpHelper.dismissLoading();
 				if (msg.arg1 == 1001 && msg.obj != null) {
 					goodsSkus = (List<GoodsSKU>) msg.obj;
-					loadSkuList();
+					showSkuPopup();
 				} else {
 					ToastUtils.show(msg.obj == null ? "" : msg.obj.toString());
 				}
@@ -75,8 +75,8 @@ public class FightGroupsDetailsActivity extends BaseGoodsDetailsActivity<GroupsD
 				HttpHelper.hideLoadingState(this);
 				if (msg.arg1 == 1001 && msg.obj != null) {
 					detailsInfo = (GroupsDetailsInfo) msg.obj;
-					initViews();
-					showSkuPopup();
+					bindDetails();
+					initFootBar();
 				} else {
 					ToastUtils.show(msg.obj != null ? (String) msg.obj : "");
 				}
@@ -109,7 +109,7 @@ public class FightGroupsDetailsActivity extends BaseGoodsDetailsActivity<GroupsD
 		CommonUtils.setActivityClickListenersByIds(this, this, ids);
 	}
 
-	private void initViews() {
+	private void bindDetails() {
 		if (detailsInfo != null) {
 			if (detailsInfo.getGoodsImage() != null) {
 				for (int i = 0; i < detailsInfo.getGoodsImage().size(); i++) {
@@ -162,7 +162,7 @@ public class FightGroupsDetailsActivity extends BaseGoodsDetailsActivity<GroupsD
 		}
 	}
 
-	private void showSkuPopup() {
+	private void initFootBar() {
 		if (slidingMenu == null) {
 			slidingMenu = new FootServiceBar(this, false);
 		}
@@ -187,7 +187,7 @@ public class FightGroupsDetailsActivity extends BaseGoodsDetailsActivity<GroupsD
 		addHeaderView(slidingMenu.getRootView());
 	}
 
-	private void loadSkuList() {
+	private void showSkuPopup() {
 		if (skuPopup == null) {
 			skuPopup = new GoodsDetailPopup(this);
 		}
@@ -198,7 +198,7 @@ public class FightGroupsDetailsActivity extends BaseGoodsDetailsActivity<GroupsD
 		skuPopup.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
 	}
 
-	final void recordBrowseHistory() {
+	final void showTypedSkuSelector() {
 		if (goodsSkus == null) {
 			HttpHelper.showLoading(this);
 			requestSkuList();

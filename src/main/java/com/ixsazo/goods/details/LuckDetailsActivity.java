@@ -56,8 +56,8 @@ public class LuckDetailsActivity extends BaseGoodsDetailsActivity<LuckDetailsInf
                 HttpHelper.hideLoadingState(this);
                 if (msg.arg1 == 1001 && msg.obj != null) {
                     detailsInfo = (LuckDetailsInfo) msg.obj;
-                    showSkuPopup();
-                    initViews();
+                    bindDetails();
+                    initFootBar();
                 } else {
                     ToastUtils.show(msg.obj != null ? (String) msg.obj : "");
                 }
@@ -114,7 +114,7 @@ public class LuckDetailsActivity extends BaseGoodsDetailsActivity<LuckDetailsInf
         });
     }
 
-    private void initViews() {
+    private void initFootBar() {
         if (slidingMenu == null) {
             slidingMenu = new FootServiceBar(this, false);
         }
@@ -144,7 +144,7 @@ public class LuckDetailsActivity extends BaseGoodsDetailsActivity<LuckDetailsInf
         addHeaderView(slidingMenu.getRootView());
     }
 
-    private void showSkuPopup() {
+    private void bindDetails() {
         if (detailsInfo != null) {
             //链接图片
             if (detailsInfo.getGoodsImage() != null) {
@@ -216,7 +216,7 @@ public class LuckDetailsActivity extends BaseGoodsDetailsActivity<LuckDetailsInf
     /**
      * 加载用户在此次夺宝中的订单信息
      */
-    private void loadSkuList() {
+    private void loadMyLuckyOrders() {
         if (AccountManager.getInstance().isLogin()) {
             HttpHelper.showLoading(this);
             //获取用户夺宝的抽奖信息
@@ -267,7 +267,7 @@ public class LuckDetailsActivity extends BaseGoodsDetailsActivity<LuckDetailsInf
                 break;
             case R.id.tv_get_number:
                 if (userOrder == null) {
-                    loadSkuList();
+                    loadMyLuckyOrders();
                 } else {
                     menuPopup.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
                 }

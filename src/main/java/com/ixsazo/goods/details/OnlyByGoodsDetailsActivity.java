@@ -31,7 +31,7 @@ public class OnlyByGoodsDetailsActivity extends BaseGoodsDetailsActivity<AllGood
     private GoodsSummaryHolder summaryHolder;
     private GoodsBottomBarHolder bottomHolder;
     Intent intent;
-    private AllGoodsDetailsInfo goodsDetails2;
+    private AllGoodsDetailsInfo allGoodsDetails;
 
     @Override
     public void onClick(View v) {
@@ -56,14 +56,14 @@ public class OnlyByGoodsDetailsActivity extends BaseGoodsDetailsActivity<AllGood
             case 12://商品详情返回
                 HttpHelper.hideLoadingState(OnlyByGoodsDetailsActivity.this);
                 if (msg.arg1 == 1001 && msg.obj != null) {
-                    goodsDetails2 = (AllGoodsDetailsInfo) msg.obj;
-                    // showSkuPopup overwrites goodsDetails with getGoodsInfo(), so this value is
+                    allGoodsDetails = (AllGoodsDetailsInfo) msg.obj;
+                    // bindDetails overwrites goodsDetails with getGoodsInfo(), so this value is
                     // replaced right away.
-                    goodsDetails = goodsDetails2.getGoods();
-                    showSkuPopup();
-                    // initViews runs after the summary is filled, so the buy button appears only
+                    goodsDetails = allGoodsDetails.getGoods();
+                    bindDetails();
+                    // initFootBar runs after the summary is filled, so the buy button appears only
                     // once details have loaded.
-                    initViews();
+                    initFootBar();
                 } else {
                     // A null obj shows an empty toast. A non-null obj here must be a String or the
                     // cast throws.
@@ -89,7 +89,7 @@ public class OnlyByGoodsDetailsActivity extends BaseGoodsDetailsActivity<AllGood
         CommonUtils.setActivityClickListenersByIds(this, this, new int[]{R.id.ll_showlist_share, R.id.ll_goods_details});
     }
 
-    private void initViews() {
+    private void initFootBar() {
         // The foot bar is created on the first response and reused after that.
         if (slidingMenu == null) {
             slidingMenu = new FootServiceBar(OnlyByGoodsDetailsActivity.this, false);
@@ -101,20 +101,20 @@ public class OnlyByGoodsDetailsActivity extends BaseGoodsDetailsActivity<AllGood
         addHeaderView(slidingMenu.getRootView());
     }
 
-    private void showSkuPopup() {
-        if (goodsDetails2 != null) {
+    private void bindDetails() {
+        if (allGoodsDetails != null) {
             //图片
-            if (goodsDetails2.getGoodsImage() != null) {
+            if (allGoodsDetails.getGoodsImage() != null) {
                 // Each image link becomes one AdInfo entry in adList, which is then handed to
                 // advertView.
-                for (int i = 0; i < goodsDetails2.getGoodsImage().size(); i++) {
+                for (int i = 0; i < allGoodsDetails.getGoodsImage().size(); i++) {
                     AdInfo info = new AdInfo();
-                    info.setAD_Body(((GoodsImage) goodsDetails2.getGoodsImage().get(i)).getLink());
+                    info.setAD_Body(((GoodsImage) allGoodsDetails.getGoodsImage().get(i)).getLink());
                     adList.add(info);
                 }
                 advertView.setAdList(adList);
             }
-            goodsDetails = goodsDetails2.getGoodsInfo();
+            goodsDetails = allGoodsDetails.getGoodsInfo();
             if (goodsDetails != null) {
                 summaryHolder.priceText.setText(goodsDetails.getPrice() + "");
                 summaryHolder.costText.setText("¥" + goodsDetails.getMarket());

@@ -37,7 +37,7 @@ public class SalesItemFragment extends BaseRecyclerFragment<SalesOrderInfo> {
         return fragment;
     }
 
-    private int initViews() {
+    private int getSettleState() {
         return getArguments().getInt("EXTRA_DATA", 0);
     }
 
@@ -48,7 +48,7 @@ public class SalesItemFragment extends BaseRecyclerFragment<SalesOrderInfo> {
 
     @Override
     protected void fetchPage(int loadMode) {
-        ApiRequestHelper.requestWithCallback("api/Shop/GetShopSaleOrders?userId=" + AccountManager.getInstance().getUser().getUserID() + "&SettleState=" + initViews()
+        ApiRequestHelper.requestWithCallback("api/Shop/GetShopSaleOrders?userId=" + AccountManager.getInstance().getUser().getUserID() + "&SettleState=" + getSettleState()
                 + "&pageIndex=" + page, handler, loadMode, SalesOrderInfo.class, toString(), null);
     }
 

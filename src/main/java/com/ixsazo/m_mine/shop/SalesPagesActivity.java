@@ -71,7 +71,7 @@ public class SalesPagesActivity extends BaseGoodsTabActivity {
         TopBarUtils.setTitle(this, "");
         setTabTitles(tabTitles);
 
-        initViews();
+        loadShopInfo();
     }
 
     @Override
@@ -83,7 +83,7 @@ public class SalesPagesActivity extends BaseGoodsTabActivity {
         return fragments;
     }
 
-    private void initViews() {
+    private void loadShopInfo() {
         ApiRequestHelper.request("api/Shop/GetShop?userId=" + AccountManager.getInstance().getUser().getUserID(), handler, shopInfoWhat, UserShopInfo.class, toString());
     }
 }

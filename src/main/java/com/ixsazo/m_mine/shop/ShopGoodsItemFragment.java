@@ -74,7 +74,7 @@ public class ShopGoodsItemFragment extends BaseRecyclerFragment<GoodsBase> {
 
         public GoodsAdapter(List<GoodsBase> items) {
             super(items);
-            shelfFlag = initScrollTopButton();
+            shelfFlag = getShelfFlag();
         }
 
         @Override
@@ -149,7 +149,7 @@ public class ShopGoodsItemFragment extends BaseRecyclerFragment<GoodsBase> {
     @Override
     protected void fetchPage(int loadMode) {
         ApiRequestHelper.requestWithCallback("api/Shop/GetShopGoods?userId=" + AccountManager.getInstance().getUser().getUserID()
-                        + "&cateId=" + initViews().getGCID() + "&flag=" + initScrollTopButton() + "&pageIndex=" + page,
+                        + "&cateId=" + getIfication().getGCID() + "&flag=" + getShelfFlag() + "&pageIndex=" + page,
                 handler, loadMode, GoodsBase.class, toString(), null);
     }
 
@@ -164,16 +164,16 @@ public class ShopGoodsItemFragment extends BaseRecyclerFragment<GoodsBase> {
         ApiRequestHelper.requestWithParams("api/Shop/PostShopGoods", handler, goodsUpdateWhat, params, String.class, toString());
     }
 
-    protected GoodsIfication initViews() {
+    protected GoodsIfication getIfication() {
         return (GoodsIfication) getArguments().getSerializable("FRAGMENT_TYPE");
     }
 
     @Override
     protected int getLoadMode() {
-        return initViews().getTabItemCount();
+        return getIfication().getTabItemCount();
     }
 
-    private int initScrollTopButton() {
+    private int getShelfFlag() {
         return getArguments().getInt("EXTRA_DATA", 0);
     }
 

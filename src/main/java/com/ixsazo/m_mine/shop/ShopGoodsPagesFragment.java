@@ -24,7 +24,7 @@ public class ShopGoodsPagesFragment extends BaseGoodsPagesFragment {
         ArrayList<BaseFragment> pages = new ArrayList<>();
         for (int i = 0; i < categories.size(); i++) {
             categories.get(i).setTabItemCount(i);
-            pages.add(ShopGoodsItemFragment.newInstance(categories.get(i), setupViewPager()));
+            pages.add(ShopGoodsItemFragment.newInstance(categories.get(i), getShelfFlag()));
         }
         return pages;
     }
@@ -33,11 +33,11 @@ public class ShopGoodsPagesFragment extends BaseGoodsPagesFragment {
     protected void loadCategories() {
         if (categories.size() == 0) {
             HttpHelper.showLoadingState(rootView);
-            GoodsApi.getGoodsIfication("api/Shop/GetShopCategory?userId=" + AccountManager.getInstance().getUser().getUserID() + "&flag=" + setupViewPager(), handler, 18, toString());
+            GoodsApi.getGoodsIfication("api/Shop/GetShopCategory?userId=" + AccountManager.getInstance().getUser().getUserID() + "&flag=" + getShelfFlag(), handler, 18, toString());
         }
     }
 
-    private int setupViewPager() {
+    private int getShelfFlag() {
         return getArguments().getInt("FRAGMENT_TYPE");
     }
 }
