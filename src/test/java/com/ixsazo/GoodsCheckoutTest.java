@@ -49,7 +49,7 @@ public class GoodsCheckoutTest extends AppTestCase {
         info.setGoodsSKU(sku);
         info.setPrice(59);
         info.setPurchaseNumber(count);
-        ShoppingCartManager.getInstance().addCart2(info);
+        ShoppingCartManager.getInstance().addCart(info);
     }
 
     /** Opens the goods cart as the SKU popup does and taps its check-out button. */

@@ -50,7 +50,7 @@ public class LuckyDrawTest extends AppTestCase {
         seats.setUnit(1);
         seats.setPrice(5999);
         seats.setPurchaseNumber(3);
-        ShoppingCartManager.getInstance().addLucky2(seats);
+        ShoppingCartManager.getInstance().addLucky(seats);
 
         ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class,
                 new Intent().putExtra(ShoppingCartActivity.EXTRA_PUT_INDEX, 0)).setup().get();

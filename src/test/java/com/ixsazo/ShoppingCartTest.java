@@ -148,7 +148,7 @@ public class ShoppingCartTest extends AppTestCase {
         sku.setSkuID(skuId);
         info.setGoodsSKU(sku);
         info.setPurchaseNumber(count);
-        ShoppingCartManager.getInstance().addCart2(info);
+        ShoppingCartManager.getInstance().addCart(info);
     }
 
     @Test

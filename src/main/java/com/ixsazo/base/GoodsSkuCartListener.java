@@ -38,7 +38,7 @@ class GoodsSkuCartListener implements OnSkuSelectedListener {
                 ? skuInfo.getSkuVipPrice() : skuInfo.getSkuPrice());
         info.setShipping(skuInfo.getSkuShipping());
         info.setPurchaseNumber(totalNumber);
-        ShoppingCartManager.getInstance().addCart2(info);
+        ShoppingCartManager.getInstance().addCart(info);
         Intent intent = new Intent(activity, ShoppingCartActivity.class);
         intent.putExtra(ShoppingCartActivity.EXTRA_PUT_INDEX, 1);
         activity.startActivity(intent);

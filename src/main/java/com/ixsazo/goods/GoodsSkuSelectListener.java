@@ -46,7 +46,7 @@ class GoodsSkuSelectListener implements OnSkuSelectedListener {
     	gdi.setImage(gb.getImage());
     	gdi.setSKU(gb.getSKU());
     	gdi.setPurchaseNumber(count);
-    	ShoppingCartManager.getInstance().addCart2(gdi);
+    	ShoppingCartManager.getInstance().addCart(gdi);
     	
     	// After adding the item, the cart screen opens with EXTRA_PUT_INDEX set to 1.
     	Intent intent = new Intent(activity, ShoppingCartActivity.class);

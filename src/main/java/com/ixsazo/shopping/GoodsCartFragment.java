@@ -126,7 +126,7 @@ public class GoodsCartFragment extends BaseFragment {
 
     @Override
     public void onPause() {
-        ShoppingCartManager.getInstance().setCarts2(cartGoods);
+        ShoppingCartManager.getInstance().replaceCarts(cartGoods);
         super.onPause();
     }
 

@@ -100,7 +100,7 @@ public class LuckyCartFragment extends BaseFragment {
 
     @Override
     public void onPause() {
-        ShoppingCartManager.getInstance().setLuckys2(luckyList);
+        ShoppingCartManager.getInstance().replaceLuckys(luckyList);
         super.onPause();
     }
 

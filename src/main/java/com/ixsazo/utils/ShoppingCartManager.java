@@ -35,7 +35,7 @@ public class ShoppingCartManager {
     }
 
     /** 加入购物车（同商品同规格合并数量） */
-    public void addCart2(GoodsDetailsInfo goodsInfo) {
+    public void addCart(GoodsDetailsInfo goodsInfo) {
         if (AccountManager.getInstance().isLogin()) {
             getCart().addCart(goodsInfo);
             saveCart(cart);
@@ -43,7 +43,7 @@ public class ShoppingCartManager {
     }
 
     /** 加入夺宝清单（同期号不重复） */
-    public void addLucky2(GoodsDetailsInfo goodsInfo) {
+    public void addLucky(GoodsDetailsInfo goodsInfo) {
         if (AccountManager.getInstance().isLogin()) {
             getCart().addLucky(goodsInfo);
             saveCart(cart);
@@ -65,7 +65,7 @@ public class ShoppingCartManager {
     }
 
     /** 替换购物车商品列表 */
-    public void setCarts2(List<GoodsDetailsInfo> goodsList) {
+    public void replaceCarts(List<GoodsDetailsInfo> goodsList) {
         if (AccountManager.getInstance().isLogin()) {
             getCart().setCarts(goodsList);
             saveCart(cart);
@@ -73,7 +73,7 @@ public class ShoppingCartManager {
     }
 
     /** 替换夺宝清单 */
-    public void setLuckys2(List<GoodsDetailsInfo> goodsList) {
+    public void replaceLuckys(List<GoodsDetailsInfo> goodsList) {
         if (AccountManager.getInstance().isLogin()) {
             getCart().setLuckys(goodsList);
             saveCart(cart);
@@ -81,7 +81,7 @@ public class ShoppingCartManager {
     }
 
     /** 更新一件购物车商品的勾选状态 */
-    public void setCarts(GoodsDetailsInfo goodsInfo) {
+    public void setCartChecked(GoodsDetailsInfo goodsInfo) {
         GoodsDetailsInfo item = findCart(goodsInfo);
         if (item != null) {
             item.setIsCartCheck(goodsInfo.isCartCheck());

@@ -39,7 +39,7 @@ class OnCartClickListener implements View.OnClickListener {
         }
         // A copy, so that the quantity edited in the list leaves the shown details unchanged.
         GoodsDetailsInfo lucky = JsonUtils.decodeObject(JSON.toJSONString(activity.goodsDetails), GoodsDetailsInfo.class);
-        ShoppingCartManager.getInstance().addLucky2(lucky);
+        ShoppingCartManager.getInstance().addLucky(lucky);
         return true;
     }
 }
