@@ -15,7 +15,7 @@ class AvatarPickListener implements DialogUtils.ItemSelectListener {
     @Override
     public void onItemSelected(int position) {
         if (position == 0) {
-            this.fragment.photoFile = CropIntentFactory.buildPhotoUri(this.fragment, CartSummary.appFilesDir + "/images/");
+            this.fragment.photoFile = CropIntentFactory.takePhoto(this.fragment, CartSummary.appFilesDir + "/images/");
         } else if (position == 1) {
             CameraLauncher.launch(this.fragment, 4100);
         }

@@ -13,7 +13,7 @@ import android.support.v4.app.Fragment;
 public class CameraLauncher {
 
     // 从相册选取(Activity)
-    public static void launchCamera(Activity activity, int requestCode) {
+    public static void pickImage(Activity activity, int requestCode) {
         activity.startActivityForResult(pickIntent(), requestCode);
     }
 

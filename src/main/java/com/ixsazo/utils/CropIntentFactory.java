@@ -16,7 +16,7 @@ public class CropIntentFactory {
     private static final int REQUEST_CAMERA = 151;
 
     // 拍照(Activity)
-    public static File createImageFile(Activity activity, String dir) {
+    public static File takePhoto(Activity activity, String dir) {
         File file = newPhotoFile(dir);
         Intent intent = captureIntent(activity, file);
         if (intent == null) {
@@ -27,11 +27,7 @@ public class CropIntentFactory {
     }
 
     // 拍照(Fragment，结果回到 fragment)
-    public static File buildPhotoUri(Fragment fragment, String dir) {
-        return createPhotoFile(fragment, dir);
-    }
-
-    public static File createPhotoFile(Fragment fragment, String dir) {
+    public static File takePhoto(Fragment fragment, String dir) {
         File file = newPhotoFile(dir);
         Intent intent = captureIntent(fragment.getActivity(), file);
         if (intent == null) {

@@ -16,10 +16,10 @@ class PhotoPickCallback implements DialogUtils.ItemSelectListener {
 	public void onItemSelected(int which) {
 		if (which == 0) {
 			activity.photoFile = CropIntentFactory
-					.createImageFile(activity, CartSummary.appFilesDir
+					.takePhoto(activity, CartSummary.appFilesDir
 							+ "/images/");
 		} else if (which == 1) {
-			CameraLauncher.launchCamera(activity, 4100);
+			CameraLauncher.pickImage(activity, 4100);
 		}
 	}
 

@@ -19,7 +19,7 @@ class PhotoChoiceListener implements DialogUtils.ItemSelectListener
 		if (index == 0)
 		{
 			//拍照
-			fragment.photoFile = CropIntentFactory.createPhotoFile(fragment, CartSummary.appFilesDir + "/images/");
+			fragment.photoFile = CropIntentFactory.takePhoto(fragment, CartSummary.appFilesDir + "/images/");
 		}
 		else if (index == 1)
 		{
