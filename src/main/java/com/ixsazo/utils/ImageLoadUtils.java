@@ -42,7 +42,7 @@ public class ImageLoadUtils {
      *
      * @param placehodler 默认图片
      */
-    public static void displayImage2(String url, ImageView imageView, int placehodler) {
+    public static void displayImage(String url, ImageView imageView, int placehodler) {
         displayImageInternal(url, imageView, placehodler, placehodler);
     }
 

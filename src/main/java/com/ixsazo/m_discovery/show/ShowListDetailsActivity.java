@@ -131,7 +131,7 @@ public class ShowListDetailsActivity extends BaseActivity implements
                 View view = View.inflate(this, R.layout.img_showlist, null);
                 SimpleDraweeView image = (SimpleDraweeView) view.findViewById(R.id.image);
                 parent.addView(view);
-                ImageLoadUtils.displayImage2(url,image, R.color.bg_default);
+                ImageLoadUtils.displayImage(url,image, R.color.bg_default);
             }
         }
 

@@ -83,9 +83,9 @@ public class ShowListHolder extends ItemHolder<ShowListInfo> {
         if(imgUrls != null) {
             for(int i=0;i<4;i++) {
                 if(i < imgUrls.length) {//添加图片
-                    ImageLoadUtils.displayImage2(imgUrls[i], (ImageView) this.imageContainer.getChildAt(i),R.color.bg_default);
+                    ImageLoadUtils.displayImage(imgUrls[i], (ImageView) this.imageContainer.getChildAt(i),R.color.bg_default);
                 } else {
-                    ImageLoadUtils.displayImage2("", (ImageView) this.imageContainer.getChildAt(i),R.color.white);
+                    ImageLoadUtils.displayImage("", (ImageView) this.imageContainer.getChildAt(i),R.color.white);
                 }
                 View imageView = this.imageContainer.getChildAt(i);
                 if (imageView != null) {

@@ -111,7 +111,7 @@ public class ShowOrderActivity extends BaseActivity implements
         luckyId = getIntent().getIntExtra("PUT_LUCKID", 0);
         opId = getIntent().getIntExtra("PUT_OPID", 0);
 
-        ImageLoadUtils.displayImage2(getIntent().getStringExtra("PUT_IMGURL"), imgHead, R.color.bg_default);
+        ImageLoadUtils.displayImage(getIntent().getStringExtra("PUT_IMGURL"), imgHead, R.color.bg_default);
 
 
         CommonUtils.setActivityClickListenersByIds(this, this,

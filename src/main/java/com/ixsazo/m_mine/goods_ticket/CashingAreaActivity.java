@@ -120,7 +120,7 @@ public class CashingAreaActivity extends BaseListActivity<GoodsDetailsInfo> {
 		@Override
 		public void refresh() {
 			GoodsDetailsInfo item = getData();
-			ImageLoadUtils.displayImage2(item.getImage(), image,R.color.bg_nav);
+			ImageLoadUtils.displayImage(item.getImage(), image,R.color.bg_nav);
 			summary.setText(item.getName());
 			divider.setVisibility(getPosition() != items.size() - 1 ? View.VISIBLE : View.GONE);
 			buyButton.setOnClickListener(buyClickListener);

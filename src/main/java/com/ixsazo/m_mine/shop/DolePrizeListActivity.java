@@ -108,7 +108,7 @@ public class DolePrizeListActivity extends BaseListActivity<GoodsDetailsInfo> {
         @Override
         public void refresh() {
             GoodsDetailsInfo info = getData();
-            ImageLoadUtils.displayImage2(info.getImage(), imageView, R.color.bg_nav);
+            ImageLoadUtils.displayImage(info.getImage(), imageView, R.color.bg_nav);
             nameView.setText(info.getName());
             priceView.setText(info.getPrice() + "");
             dividerView.setVisibility((getPosition() == items.size() - 1) ? View.VISIBLE : View.GONE);
