@@ -225,7 +225,7 @@ public abstract class BaseGoodsListFragment<T> extends BaseFragment implements A
 
         listView.setAdapter(this.adapter);
 
-        if (getDataCount() == 0 && items.size() == 0) {
+        if (getLoadMode() == 0 && items.size() == 0) {
             loadData(0);
         }
 
@@ -320,7 +320,7 @@ public abstract class BaseGoodsListFragment<T> extends BaseFragment implements A
     protected abstract BaseAdapter createAdapter();
 
     /**
-     * 获取数据条数
+     * 0 loads the first page as soon as the view is created
      */
-    protected abstract int getDataCount();
+    protected abstract int getLoadMode();
 }

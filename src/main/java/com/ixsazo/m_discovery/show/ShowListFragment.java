@@ -57,7 +57,7 @@ public class ShowListFragment extends BaseGoodsListFragment<ShowListInfo> {
     }
 
     @Override
-    protected int getDataCount() {
+    protected int getLoadMode() {
         return 2;
     }
 }

@@ -32,7 +32,7 @@ public class ExpiredTicketFragment extends BaseGoodsListFragment<VoucherBase> {
 	}
 
 	@Override
-	protected int getDataCount() {
+	protected int getLoadMode() {
 		return 0;
 	}
 

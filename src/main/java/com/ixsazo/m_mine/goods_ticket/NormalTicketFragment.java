@@ -40,7 +40,7 @@ public class NormalTicketFragment extends BaseGoodsListFragment<VoucherBase> {
 	}
 
 	@Override
-	protected int getDataCount() {
+	protected int getLoadMode() {
 		return 0;
 	}
 

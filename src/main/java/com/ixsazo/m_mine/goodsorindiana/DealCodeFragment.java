@@ -42,12 +42,12 @@ public class DealCodeFragment extends BaseGoodsListFragment<UserStream>{
 	@Override
 	protected void fetchData(int initiate) {
 		// The tab index picks the state code, so an index past the end of statusCodes throws here.
-		final String url = "api/User/GetUserStreamRecord?userId="+AccountManager.getInstance().getUser().getUserID()+"&state="+statusCodes[getDataCount()]+"&pageIndex="+page;
+		final String url = "api/User/GetUserStreamRecord?userId="+AccountManager.getInstance().getUser().getUserID()+"&state="+statusCodes[getLoadMode()]+"&pageIndex="+page;
 		AddressApi.request(url, handler,initiate,this.toString());
 	}
 
 	@Override
-	protected int getDataCount() {
+	protected int getLoadMode() {
 		final Bundle args = getArguments();
 		// Arguments exist only when the fragment is built through newInstance; otherwise
 		// getArguments() returns null and this throws.

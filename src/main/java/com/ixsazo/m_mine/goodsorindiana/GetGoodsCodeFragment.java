@@ -99,12 +99,12 @@ public class GetGoodsCodeFragment extends BaseGoodsListFragment<UserBuy> {
 
 	@Override
 	protected void fetchData(int initiate) {
-		final String url = "api/User/GetUserBuyRecord?userId="+AccountManager.getInstance().getUser().getUserID()+"&state="+statusCodes[getDataCount()]+"&pageIndex="+page;
+		final String url = "api/User/GetUserBuyRecord?userId="+AccountManager.getInstance().getUser().getUserID()+"&state="+statusCodes[getLoadMode()]+"&pageIndex="+page;
 		ApiRequestHelper.requestWithCallback(url, handler, initiate, UserBuy.class, this.toString(), null);
 	}
 
 	@Override
-	protected int getDataCount() {
+	protected int getLoadMode() {
 		final Bundle args = getArguments();
 		return args.getInt("FRAGMENT_TYPE",0);
 	}

@@ -83,12 +83,12 @@ public class GroupsGoodsCodeFragment extends BaseGoodsListFragment<GroupsCodeInf
     @Override
     protected void fetchData(int loadType) {
         String url = "api/User/GetPinRecord?userId=" + AccountManager.getInstance().getUser().getUserID()
-                + "&state=" + stateCodes[getDataCount()] + "&pageIndex=" + page;
+                + "&state=" + stateCodes[getLoadMode()] + "&pageIndex=" + page;
         ApiRequestHelper.requestWithCallback(url, handler, loadType, GroupsCodeInfo.class, toString(), null);
     }
 
     @Override
-    protected int getDataCount() {
+    protected int getLoadMode() {
         return getArguments().getInt("FRAGMENT_TYPE", 0);
     }
 

@@ -71,12 +71,12 @@ public class IndianaFragment extends BaseGoodsListFragment<UserOrderDto> {
     @Override
     protected void fetchData(int page) {
         AddressApi.loadLuckyRecord("api/User/GetLuckyRecord?userId=" + AccountManager.getInstance().getUser().getUserID()
-                + "&state=" + stateCodes[getDataCount()]
+                + "&state=" + stateCodes[getLoadMode()]
                 + "&pageIndex=" + this.page, handler, page, toString());
     }
 
     @Override
-    protected int getDataCount() {
+    protected int getLoadMode() {
         return getArguments().getInt("FRAGMENT_TYPE", 0);
     }
 

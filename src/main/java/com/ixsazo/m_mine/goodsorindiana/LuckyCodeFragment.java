@@ -89,12 +89,12 @@ public class LuckyCodeFragment extends BaseGoodsListFragment<UserOrderDto> {
     @Override
     protected void fetchData(int page) {
         AddressApi.loadOrderRecord("api/User/GetOrderRecord?userId=" + AccountManager.getInstance().getUser().getUserID()
-                + "&state=" + stateCodes[getDataCount()]
+                + "&state=" + stateCodes[getLoadMode()]
                 + "&pageIndex=" + this.page, handler, page, toString(), this.page);
     }
 
     @Override
-    protected int getDataCount() {
+    protected int getLoadMode() {
         return getArguments().getInt("FRAGMENT_TYPE", 0);
     }
 

@@ -30,7 +30,7 @@ public class ShowOrederNotesFragment extends BaseGoodsListFragment<ShowListInfo>
     }
 
     @Override
-    protected int getDataCount() {
+    protected int getLoadMode() {
         return getArguments().getInt("USERID", 0);
     }
 
