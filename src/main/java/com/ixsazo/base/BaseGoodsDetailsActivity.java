@@ -176,10 +176,10 @@ public abstract class BaseGoodsDetailsActivity<T> extends BaseActivity
         goodsAdapter = new GoodsListAdapter(commendList);
         goodsGrid.setAdapter(goodsAdapter);
         backButton.setOnClickListener(new GoodsDetailsFinishListener(this));
-        bindSubclassViews();
+        initGoodsClass();
     }
 
-    public abstract void bindSubclassViews();
+    public abstract void initGoodsClass();
 
     /**
      * 绘制之前
@@ -405,24 +405,24 @@ public abstract class BaseGoodsDetailsActivity<T> extends BaseActivity
 
         SimpleDraweeView imageView;
         View rankingIcon;
-        View tradeIcon;
-        View homeIconP;
-        View homeIconG;
-        View homeIconT;
+        View iconT;
+        View iconG;
+        View iconP;
+        View iconD;
         TextView titleText;
         TextView priceText;
         TextView costText;
 
         @Override
         public void refresh() {
-            GoodsDetailsInfo mainUIENT = getData();
-            ImageLoadUtils.displayFrescoWithDefault(mainUIENT.getImage(), imageView);
-            titleText.setText(mainUIENT.getName());
-            priceText.setText(mainUIENT.getPrice() + "");
-            costText.setText("¥" + mainUIENT.getMarket());
+            GoodsDetailsInfo goods = getData();
+            ImageLoadUtils.displayFrescoWithDefault(goods.getImage(), imageView);
+            titleText.setText(goods.getName());
+            priceText.setText(goods.getPrice() + "");
+            costText.setText("¥" + goods.getMarket());
             // A market price of 0 hides the crossed-out price but keeps its space in the layout.
-            costText.setVisibility(mainUIENT.getMarket() == 0.00 ? View.INVISIBLE : View.VISIBLE);
-            CommonUtils.setGoodsIconState(getItemView(), mainUIENT.getIsBuy());
+            costText.setVisibility(goods.getMarket() == 0.00 ? View.INVISIBLE : View.VISIBLE);
+            CommonUtils.setGoodsIconState(getItemView(), goods.getIsBuy());
         }
 
         @Override
@@ -433,10 +433,10 @@ public abstract class BaseGoodsDetailsActivity<T> extends BaseActivity
             priceText = (TextView)view.findViewById(R.id.tv_price);
             costText = (TextView)view.findViewById(R.id.tv_cost);
             rankingIcon = view.findViewById(R.id.img_ranking);
-            tradeIcon = view.findViewById(R.id.img_home_goods_t);
-            homeIconG = view.findViewById(R.id.img_home_goods_p);
-            homeIconP = view.findViewById(R.id.img_home_goods_g);
-            homeIconT = view.findViewById(R.id.img_home_goods_d);
+            iconT = view.findViewById(R.id.img_home_goods_t);
+            iconP = view.findViewById(R.id.img_home_goods_p);
+            iconG = view.findViewById(R.id.img_home_goods_g);
+            iconD = view.findViewById(R.id.img_home_goods_d);
             costText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             // setFlags replaces all paint flags, so this call must repeat strike-through alongside
             // anti-aliasing.

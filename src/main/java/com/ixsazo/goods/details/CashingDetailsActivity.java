@@ -96,7 +96,7 @@ public class CashingDetailsActivity extends BaseGoodsDetailsActivity implements 
 	}
 	
 	@Override
-	public void bindSubclassViews() {
+	public void initGoodsClass() {
 		goodsClass = EnjoyOnSaleDetailsInfo.class;
 	}
 	

@@ -247,7 +247,7 @@ public class EnjoyOnSaleDetailsActivity extends BaseGoodsDetailsActivity
 	}
 	
 	@Override
-	public void bindSubclassViews() {
+	public void initGoodsClass() {
 		goodsClass = EnjoyOnSaleDetailsInfo.class;
 	}
 	

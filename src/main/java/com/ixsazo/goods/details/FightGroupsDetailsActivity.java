@@ -215,7 +215,7 @@ public class FightGroupsDetailsActivity extends BaseGoodsDetailsActivity<GroupsD
 	}
 
 	@Override
-	public void bindSubclassViews() {
+	public void initGoodsClass() {
 		goodsClass = GroupsDetailsInfo.class;
 	}
 

@@ -209,7 +209,7 @@ public class LuckDetailsActivity extends BaseGoodsDetailsActivity<LuckDetailsInf
     }
 
     @Override
-    public void bindSubclassViews() {
+    public void initGoodsClass() {
         goodsClass = LuckDetailsInfo.class;
     }
 

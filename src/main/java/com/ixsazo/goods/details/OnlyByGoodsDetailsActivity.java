@@ -154,7 +154,7 @@ public class OnlyByGoodsDetailsActivity extends BaseGoodsDetailsActivity<AllGood
     }
 
     @Override
-    public void bindSubclassViews() {
+    public void initGoodsClass() {
         // Must match the type that msg.obj is cast to in handleMessage.
         goodsClass = AllGoodsDetailsInfo.class;
     }
