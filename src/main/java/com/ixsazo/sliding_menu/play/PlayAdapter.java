@@ -107,60 +107,60 @@ public class PlayAdapter extends BaseRecyclerAdapter<GoodsDetailsInfo> {
     private void refreshView(CountdownViewHolder holder, GoodsDetailsInfo item) {
         // Bind data
         holder.titleView.setText(item.getName());
-        ImageLoadUtils.displayFrescoWithDefault(item.getImage(), holder.avatarView);
+        ImageLoadUtils.displayFrescoWithDefault(item.getImage(), holder.goodsImageView);
 
         // State 1 shows the countdown block. Any other state shows the winner block instead.
         if (item.getState() == 1) {
             // 处于开奖倒计时状态: 奖品正在倒数开奖..
-            holder.remainContainer.setVisibility(View.GONE);
+            holder.revealedContainer.setVisibility(View.GONE);
             holder.periodView.setVisibility(View.VISIBLE);
-            holder.subtitleView.setVisibility(View.VISIBLE);
+            holder.needCountView.setVisibility(View.VISIBLE);
             holder.countdownContainer.setVisibility(View.VISIBLE);
 
             holder.periodView.setText("期号:" + item.getNumber());
-            holder.subtitleView.setText("总需:" + item.getCount() + "人次");
+            holder.needCountView.setText("总需:" + item.getCount() + "人次");
 
-            GoodsTimeItemInfo xItem = item.timeInfo;
-            if (xItem != null) {
+            GoodsTimeItemInfo timeInfo = item.timeInfo;
+            if (timeInfo != null) {
                 // reset timer status
-                holder.bindItem(xItem);
+                holder.bindItem(timeInfo);
                 // Only running countdowns (countdown above 0) are registered for ticking. An
                 // ended one keeps the stopped state that bindItem gave it.
-                if (xItem.getCountdown() > 0) {
+                if (timeInfo.getCountdown() > 0) {
                     synchronized (mCountdownVHList) {
-                        mCountdownVHList.put(xItem.getId(), holder);
+                        mCountdownVHList.put(timeInfo.getId(), holder);
                     }
                     startRefreshTime();
                 }
             }
 
         } else {
-            holder.remainContainer.setVisibility(View.VISIBLE);
+            holder.revealedContainer.setVisibility(View.VISIBLE);
             holder.periodView.setVisibility(View.GONE);
-            holder.subtitleView.setVisibility(View.GONE);
+            holder.needCountView.setVisibility(View.GONE);
             holder.countdownContainer.setVisibility(View.GONE);
-            holder.peopleView.setText("获奖者:" + item.getNick());
+            holder.winnerView.setText("获奖者:" + item.getNick());
             holder.joinCountView.setText("本期参与:" + item.getLuckCount() + "人次");
             holder.totalView.setText("总需:" + item.getCount() + "人次");
-            holder.lastView.setText("幸运号码:" + item.getLuckCode());
-            holder.nameView.setText("揭晓时间:" + item.getUpdateAt());
+            holder.luckCodeView.setText("幸运号码:" + item.getLuckCode());
+            holder.openTimeView.setText("揭晓时间:" + item.getUpdateAt());
         }
     }
 
     //列表项的ViewHolder，负责倒计时显示
     static class CountdownViewHolder extends RecyclerView.ViewHolder {
-        View remainContainer;
-        SimpleDraweeView avatarView;
+        View revealedContainer;
+        SimpleDraweeView goodsImageView;
         TextView titleView;
-        TextView subtitleView;
+        TextView needCountView;
         View countdownContainer;
         TextView periodView;
         CountdownView countdownView;
-        TextView peopleView;
+        TextView winnerView;
         TextView joinCountView;
         TextView totalView;
-        TextView lastView;
-        TextView nameView;
+        TextView luckCodeView;
+        TextView openTimeView;
         GoodsTimeItemInfo item;
 
         CountdownViewHolder(View itemView) {
@@ -169,17 +169,17 @@ public class PlayAdapter extends BaseRecyclerAdapter<GoodsDetailsInfo> {
 
         public void bindViews(View rootView) {
             titleView = (TextView) rootView.findViewById(R.id.tv_play_title);
-            avatarView = (SimpleDraweeView) rootView.findViewById(R.id.iv_play_image);
-            subtitleView = (TextView) rootView.findViewById(R.id.tv_play_need);
+            goodsImageView = (SimpleDraweeView) rootView.findViewById(R.id.iv_play_image);
+            needCountView = (TextView) rootView.findViewById(R.id.tv_play_need);
             countdownContainer = rootView.findViewById(R.id.ll_play_countdown);
             periodView = (TextView) rootView.findViewById(R.id.tv_play_number);
             countdownView = (CountdownView) rootView.findViewById(R.id.cv_play_countdown);
-            remainContainer = rootView.findViewById(R.id.ll_play_revealed);
-            peopleView = (TextView) rootView.findViewById(R.id.tv_play_winner);
+            revealedContainer = rootView.findViewById(R.id.ll_play_revealed);
+            winnerView = (TextView) rootView.findViewById(R.id.tv_play_winner);
             joinCountView = (TextView) rootView.findViewById(R.id.tv_play_join_count);
             totalView = (TextView) rootView.findViewById(R.id.tv_play_total);
-            lastView = (TextView) rootView.findViewById(R.id.tv_play_luck_code);
-            nameView = (TextView) rootView.findViewById(R.id.tv_play_open_time);
+            luckCodeView = (TextView) rootView.findViewById(R.id.tv_play_luck_code);
+            openTimeView = (TextView) rootView.findViewById(R.id.tv_play_open_time);
         }
 
         /**
@@ -206,7 +206,7 @@ public class PlayAdapter extends BaseRecyclerAdapter<GoodsDetailsInfo> {
 
         }
 
-        public GoodsTimeItemInfo getItem2() {
+        public GoodsTimeItemInfo getTimeInfo() {
             return item;
         }
     }

@@ -27,8 +27,8 @@ class RefreshRunnable implements Runnable {
                 // When a countdown is done, it is zeroed so the holder counts as
                 // stopped. The holder is removed and a refresh requested only when a callback is
                 // set; otherwise it is checked again on every tick.
-                if (currentTime >= vh.getItem2().getEndTime()) {
-                    vh.getItem2().setCountdown(0);
+                if (currentTime >= vh.getTimeInfo().getEndTime()) {
+                    vh.getTimeInfo().setCountdown(0);
                     if (adapter.luckyTimeCallBack != null) {
                         //倒计时完成主动下拉刷新
                         adapter.mCountdownVHList.remove(key);
