@@ -54,7 +54,7 @@ public class GoodsDetailsActivity extends BaseListActivity<GoodsDetailsInfo> imp
 
 	private int goodsId = -1;
 	private int luckyId = -1;
-	private boolean loggedIn = false;
+	private boolean isAgent = false;
 
 	UserOrderInLucky userOrder;
 	GoodsDetailInfo detailInfo;
@@ -164,7 +164,7 @@ public class GoodsDetailsActivity extends BaseListActivity<GoodsDetailsInfo> imp
 	@Override
 	protected void fetchData(int act)
 	{
-		if (this.luckyId != -1 && loggedIn)
+		if (this.luckyId != -1 && isAgent)
 		{
 			GoodsApi.getGoodsDetails("api/Lucky/GetByLuckyRecord?luckyId=" + this.luckyId +  "&pageIndex=" + this.page , handler, act, this.toString());
 		}
@@ -180,7 +180,7 @@ public class GoodsDetailsActivity extends BaseListActivity<GoodsDetailsInfo> imp
 
 	private void requestUserOrders()
 	{
-		if (this.luckyId != -1 && loggedIn)
+		if (this.luckyId != -1 && isAgent)
 		{
 			GoodsApi.getUserOrderInLucky("api/Order/GetByUserAndLucky?userId=" + AccountManager.getInstance().getUser().getUserID() + "&luckyId=" + this.luckyId, handler, REQUEST_USER_ORDER, this.toString());
 		}
@@ -200,7 +200,7 @@ public class GoodsDetailsActivity extends BaseListActivity<GoodsDetailsInfo> imp
 	@Override
 	protected View[] getHeaderViews()
 	{
-		return loggedIn ? new View[]{this.advertView.getView(), headerView} : new View[]{this.advertView.getView(), noLuckHeaderView};
+		return isAgent ? new View[]{this.advertView.getView(), headerView} : new View[]{this.advertView.getView(), noLuckHeaderView};
 	}
 
 	@Override
@@ -214,7 +214,7 @@ public class GoodsDetailsActivity extends BaseListActivity<GoodsDetailsInfo> imp
 	{
 		super.onInitViews();
 
-		this.loggedIn = AccountManager.getInstance().isAgent();
+		this.isAgent = AccountManager.getInstance().isAgent();
 
 		//进入的时候不需要自动加载参与记录
 		autoLoad = false;
@@ -224,7 +224,7 @@ public class GoodsDetailsActivity extends BaseListActivity<GoodsDetailsInfo> imp
 
 		initAdvertView();
 
-		if (loggedIn)
+		if (isAgent)
 		{
 			initHeaderView();
 
@@ -294,7 +294,7 @@ public class GoodsDetailsActivity extends BaseListActivity<GoodsDetailsInfo> imp
 	{
 		super.onResume();
 		//判断是否登录
-		if (AccountManager.getInstance().isLogin() && loggedIn && userOrder == null)
+		if (AccountManager.getInstance().isLogin() && isAgent && userOrder == null)
 		{
 			getNumberView.setOnClickListener(new EmptyDetailsClickListener(this));
 			getNumberView.setText("点击查看你的夺宝号码!");
@@ -320,7 +320,7 @@ public class GoodsDetailsActivity extends BaseListActivity<GoodsDetailsInfo> imp
 			//夺宝批次
 			GoodsDetailsInfo luckInfo = detailInfo.getLucky();
 
-			if (loggedIn)
+			if (isAgent)
 			{
 				//商品名
 				summaryView.setText(goods.getTitle());
@@ -399,7 +399,7 @@ public class GoodsDetailsActivity extends BaseListActivity<GoodsDetailsInfo> imp
 						luckInfo.setImage(goodsBase.getImage());
 						luckInfo.setPrice(goodsBase.getPrice());
 						luckInfo.setUnit(goodsBase.getUnit());
-						ShoppingCartManager.getInstance().addLucky2(luckInfo);
+						ShoppingCartManager.getInstance().addLucky(luckInfo);
 
 						Intent it = new Intent(this, ShoppingCartActivity.class);
 						//判断为什么跳转到购物车的原因

@@ -60,9 +60,9 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
     DrawerLayout            drawerLayout;
 
-    private View             drawerOpenArea;
+    private View             drawerToggleButton;
 
-    private View             drawerButton;
+    private View             drawerMenuView;
 
     public TextView          titleView;
 
@@ -112,7 +112,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
     VersionInfo              versionInfo           = null;
 
-    private boolean          loggedIn              = false;
+    private boolean          isAgent              = false;
 
     boolean                  drawerOpen            = false;
 
@@ -185,7 +185,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        loggedIn = AccountManager.getInstance().isAgent();
+        isAgent = AccountManager.getInstance().isAgent();
         initViews();
         fetchVersion();
         initPush();
@@ -203,7 +203,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
     private void initViews() {
         findViews();
-        drawerHelper = new DrawerHeaderHolder(this, drawerLayout, drawerButton);
+        drawerHelper = new DrawerHeaderHolder(this, drawerLayout, drawerMenuView);
         fragments.add(new HomeGoodsFragment());
         fragments.add(new GoodsTypeFragment());
         fragments.add(new DiscoveryFragment());
@@ -211,14 +211,14 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         MainPagerAdapter mAdapter = new MainPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(mAdapter);
         drawerLayout.setDrawerListener(new DrawerStateListener(this));
-        drawerOpenArea.setOnClickListener(new DrawerToggleListener(this));
-        drawerButton.setOnClickListener(new EmptyClickListener(this));
+        drawerToggleButton.setOnClickListener(new DrawerToggleListener(this));
+        drawerMenuView.setOnClickListener(new EmptyClickListener(this));
     }
 
     private void findViews() {
         drawerLayout = (DrawerLayout) findViewById(R.id.dl_left);
-        drawerOpenArea = findViewById(R.id.rl_yaw);
-        drawerButton = findViewById(R.id.ll_yaw);
+        drawerToggleButton = findViewById(R.id.rl_yaw);
+        drawerMenuView = findViewById(R.id.ll_yaw);
         titleView = (TextView) findViewById(R.id.top_title);
         msgBadge = ((TextView) findViewById(R.id.tv_msg_right));
         tabMain = (RadioButton) findViewById(R.id.rbt_main);

@@ -105,7 +105,7 @@ public class C_MineFragment extends BaseIndexFragment implements
 
 	File photoFile;
 	private boolean uploadingHeader = false;
-	private boolean loggedIn = false;
+	private boolean isAgent = false;
 	private int page = 1;
 	private int userInfoLoaded = 0;
 	private String headerUrl = "";
@@ -249,12 +249,12 @@ public class C_MineFragment extends BaseIndexFragment implements
 	{
 		rootView = View.inflate(getActivity(), R.layout.fragment_gridview, null);
 		
-		loggedIn = AccountManager.getInstance().isAgent();
+		isAgent = AccountManager.getInstance().isAgent();
 
 		goodsList.clear();
 		initLoggedInHeader();
 		initNoLoginHeader();
-		if (loggedIn)
+		if (isAgent)
 		{
 			gridView.removeHeaderView(noLoginHeaderView);
 			gridView.addHeaderView(loggedInHeaderView, null, false);
@@ -338,10 +338,10 @@ public class C_MineFragment extends BaseIndexFragment implements
 	public void onResume()
 	{
 		super.onResume();
-		if (loggedIn != AccountManager.getInstance().isAgent())
+		if (isAgent != AccountManager.getInstance().isAgent())
 		{
-			loggedIn = AccountManager.getInstance().isAgent();
-			if (loggedIn)
+			isAgent = AccountManager.getInstance().isAgent();
+			if (isAgent)
 			{
 				gridView.removeHeaderView(noLoginHeaderView);
 				initLoggedInHeader();
@@ -441,7 +441,7 @@ public class C_MineFragment extends BaseIndexFragment implements
 
 				case R.id.rl_up_name:
 					//跳转到修改昵称
-					if (loggedIn)
+					if (isAgent)
 					{
 						Intent intent = new Intent(getActivity(), UpdataNameActivity.class);
 						String ds = AccountManager.getInstance().getUser().getFriend() == 0 ? "" : AccountManager.getInstance().getUser().getFriend() + "";
