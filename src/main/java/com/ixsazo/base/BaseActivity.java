@@ -64,7 +64,7 @@ public class BaseActivity extends FragmentActivity {
 	 * Cancels HTTP requests tagged with this instance's toString(), the tag passed when requests
 	 * are issued.
 	 */
-	public void logSelf() {
+	public void cancelRequests() {
 		HttpHelper.cancelRequests(toString());
 	}
 
@@ -99,7 +99,7 @@ public class BaseActivity extends FragmentActivity {
 	protected void onDestroy() {
 		// Requests and queued messages are cancelled before super.onDestroy, so responses don't
 		// reach a destroyed screen.
-		logSelf();
+		cancelRequests();
 		cancelPendingMessages();
 		hideLoading();
 		super.onDestroy();

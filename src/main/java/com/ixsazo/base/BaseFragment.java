@@ -58,7 +58,7 @@ public class BaseFragment extends Fragment {
 	public void onTabUnselected(int index) {
 	}
 
-	public void logSelf() {
+	public void cancelRequests() {
 		HttpHelper.cancelRequests(toString());
 	}
 
@@ -92,7 +92,7 @@ public class BaseFragment extends Fragment {
     	// Once the view is gone, tagged requests and queued messages are dropped so callbacks
     	// don't touch destroyed views.
     	super.onDestroyView();
-		logSelf();
+		cancelRequests();
         removeHandlerCallbacks();
     	hideLoading();
     }

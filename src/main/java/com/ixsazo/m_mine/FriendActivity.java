@@ -133,7 +133,7 @@ public class FriendActivity extends BaseActivity implements SwipyRefreshLayout.O
     }
 
     @Override
-    public void logSelf() {
+    public void cancelRequests() {
         HttpHelper.cancelRequests("TAG_FRIENDACTIVITY_CANCEL");
     }
 
