@@ -8,7 +8,7 @@ public class LogUtils {
 
 	public static void logInfo(String message) {
 
-        if (!CartSummary.isLoggedIn) {
+        if (!CartSummary.isDebug) {
             return;
         }
 
@@ -17,14 +17,14 @@ public class LogUtils {
     }
 
 	public static void logError(String message) {
-	    if (!CartSummary.isLoggedIn) {
+	    if (!CartSummary.isDebug) {
 	        return;
 	    }
 		Log.e("error", ""+message);
 	}
 
 	public static void logErrorWithTag(String tag, String message) {
-	    if (!CartSummary.isLoggedIn) {
+	    if (!CartSummary.isDebug) {
 	        return;
 	    }
 		Log.e(tag, ""+message);
@@ -33,7 +33,7 @@ public class LogUtils {
 	public static void logExceptionWithTagAndMessage(String tag, String message,
 			Throwable throwable) {
 
-	    if (!CartSummary.isLoggedIn) {
+	    if (!CartSummary.isDebug) {
 	        return;
 	    }else {
             if (throwable == null) {

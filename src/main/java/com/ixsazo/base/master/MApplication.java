@@ -40,9 +40,9 @@ public class MApplication extends Application implements Application.ActivityLif
 	public void onCreate() {
 		super.onCreate();
 		appContext = this.getApplicationContext();
-		CartSummary.isLoggedIn = false;
+		CartSummary.isDebug = false;
         Fresco.initialize(this, ImagePipelineConfig.newBuilder(this).setDownsampleEnabled(true).build());
-        if(CartSummary.isLoggedIn) {
+        if(CartSummary.isDebug) {
         	LeakCanary.install(this);
         }
     	HttpHelper.getClient();
