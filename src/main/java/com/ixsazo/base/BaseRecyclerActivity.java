@@ -41,7 +41,7 @@ public abstract class BaseRecyclerActivity<T> extends BaseActivity implements Ba
      */
     private int pageSize = 10;
     /**
-     * Rows above the items, counted by getItemCount2. Set only through setHeaderCount, not from
+     * Rows above the items, counted by getCountWithHeaders. Set only through setHeaderCount, not from
      * createHeaderView.
      */
     private int headerCount = 0;
@@ -55,13 +55,13 @@ public abstract class BaseRecyclerActivity<T> extends BaseActivity implements Ba
                 HttpHelper.hideLoadingState(this);
                 if (msg.arg1 == 1001 && msg.obj != null) {
                     items.addAll((Collection<T>) msg.obj);
-                    if (getItemCount2() > 0) {
+                    if (getCountWithHeaders() > 0) {
                         adapter.notifyDataSetChanged();
                     } else {
                         HttpHelper.showEmptyState(this);
                     }
                 } else {
-                    if (getItemCount2() == 0) {
+                    if (getCountWithHeaders() == 0) {
                         HttpHelper.showEmptyState(BaseRecyclerActivity.this);
                     }
                     // On failure a non-null obj is shown as the message, so it must then be a
@@ -78,12 +78,12 @@ public abstract class BaseRecyclerActivity<T> extends BaseActivity implements Ba
                 if (msg.arg1 == 1001 && msg.obj != null) {
                     items.addAll((Collection<T>) msg.obj);
                     adapter.notifyDataSetChanged();
-                    if (getItemCount2() == 0) {
+                    if (getCountWithHeaders() == 0) {
                         HttpHelper.showEmptyState(BaseRecyclerActivity.this);
                     }
                 } else {
                     ToastUtils.show(msg.obj != null && showMessage ? (String) msg.obj : "");
-                    if (getItemCount2() == 0) {
+                    if (getCountWithHeaders() == 0) {
                         HttpHelper.showEmptyState(BaseRecyclerActivity.this);
                     }
                     adapter.notifyDataSetChanged();
@@ -98,7 +98,7 @@ public abstract class BaseRecyclerActivity<T> extends BaseActivity implements Ba
                 if (msg.arg1 == 1001 && msg.obj != null) {
                     items.addAll((Collection<T>) msg.obj);
                     adapter.notifyDataSetChanged();
-                    if (getItemCount2() == 0) {
+                    if (getCountWithHeaders() == 0) {
                         HttpHelper.showEmptyState(this);
                     }
                 } else {
@@ -106,7 +106,7 @@ public abstract class BaseRecyclerActivity<T> extends BaseActivity implements Ba
                     // the same page.
                     page--;
                     ToastUtils.show(msg.obj != null && showMessage ? (String) msg.obj : "");
-                    if (getItemCount2() == 0) {
+                    if (getCountWithHeaders() == 0) {
                         HttpHelper.showEmptyState(BaseRecyclerActivity.this);
                     }
                 }
@@ -186,7 +186,7 @@ public abstract class BaseRecyclerActivity<T> extends BaseActivity implements Ba
     /**
      * 获取带head的列表总数
      */
-    protected int getItemCount2() {
+    protected int getCountWithHeaders() {
         return items.size() + headerCount;
     }
 
@@ -257,7 +257,7 @@ public abstract class BaseRecyclerActivity<T> extends BaseActivity implements Ba
         // With pageSize 10, a count of 20 means a full last page, so pulling from the bottom stays
         // enabled. A count of 23 gets the footer and TOP only. Headers are included, so one header
         // plus 10 items counts as 11.
-        if (getItemCount2() == 0 || getItemCount2() % pageSize != 0) {
+        if (getCountWithHeaders() == 0 || getCountWithHeaders() % pageSize != 0) {
             refreshLayout.setDirection(SwipyRefreshLayoutDirection.TOP);
             adapter.addFooterView(footerView);
         } else {
