@@ -30,7 +30,7 @@ class SaveNameClickListener implements View.OnClickListener {
 			params.put("UserName", activity.nicks);
 			HttpHelper.showLoading(activity);
 			UserApi.putUpdateUser(activity.handler, params,
-					13, activity.toString());
+					activity.saveNameRequest, activity.toString());
 		}
 	}
 }

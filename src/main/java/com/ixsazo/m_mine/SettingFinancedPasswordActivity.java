@@ -46,7 +46,7 @@ public class SettingFinancedPasswordActivity extends BaseActivity implements Vie
 		HttpHelper.dismissLoading();
 		String message;
 		switch (msg.what) {
-		case 212:
+		case sendCodeRequest:
 			// 发送验证码
 			isSend = false;
 			if (msg.arg1 == 1001) {

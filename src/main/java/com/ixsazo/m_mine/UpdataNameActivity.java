@@ -22,7 +22,7 @@ import com.ixsazo.utils.nav.TopBarUtils;
  */
 public class UpdataNameActivity extends BaseActivity {
 	private TextView editemtip;
-	private final int saveNameRequest = 13; // 要求码
+	final int saveNameRequest = 13; // 要求码
 
 	/**
 	 * 网络回调
@@ -33,7 +33,7 @@ public class UpdataNameActivity extends BaseActivity {
 		String message;
 		UserInfo userinfo;
 		switch (msg.what) {
-		case 13:
+		case saveNameRequest:
 			// 保存昵称结果
 			if (msg.arg1 == 1001) {
 

@@ -59,7 +59,7 @@ public class UserAuthorizeLoginBindActivity extends BaseActivity implements View
 		HttpHelper.dismissLoading();
 		String message;
 		switch (msg.what) {
-		case 212:
+		case sendCodeRequest:
 			// 发送验证码
 			isCodeSending = false;
 			if (msg.arg1 == 1001) {

@@ -137,7 +137,7 @@ public class FinancedOrderActivity extends BaseActivity implements View.OnClickL
                     showOrderInfo();
                 }
                 break;
-            case 888://请求支付结果
+            case payRequestCode://请求支付结果
                 HttpHelper.dismissLoading();
                 if (msg.arg1 == 1001 && msg.obj != null) {
                     if (submittedPayMethod == 202) {

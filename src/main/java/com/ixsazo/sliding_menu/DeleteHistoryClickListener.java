@@ -28,7 +28,7 @@ class DeleteHistoryClickListener implements DialogInterface.OnClickListener {
             int goodsId = position == -1 ? 0 : activity.items.get(position).getGoodsID();
             HttpHelper.showLoading(activity);
             ApiRequestHelper.authorizedRequest("api/Goods/DeleteUserHistory?userId=" + AccountManager.getInstance().getUser().getUserID()
-                    + "&goodsId=" + goodsId, activity.handler, 91, null, "DELETE", activity.toString());
+                    + "&goodsId=" + goodsId, activity.handler, activity.clearHistoryMsg, null, "DELETE", activity.toString());
         } else {
             if (position == -1) {
                 activity.items.clear();

@@ -29,7 +29,7 @@ public class HotGoodesPagesActivity extends BaseGoodsPagesActivity {
     protected void loadCategories() {
         if (categories.size() == 0) {
             HttpHelper.showLoadingState(this);
-            GoodsApi.getGoodsIfication("api/Category/GetByParentId?parentId=" + 0, handler, 18, toString());
+            GoodsApi.getGoodsIfication("api/Category/GetByParentId?parentId=" + 0, handler, categoryWhat, toString());
         }
     }
 }

@@ -31,7 +31,7 @@ public class MyTracksActivity extends BaseRecyclerActivity<GoodsDetailsInfo> imp
     /**
      * 清除历史足迹
      */
-    private final int clearHistoryMsg = 91;
+    final int clearHistoryMsg = 91;
 
     @Override
     protected void handleMessage(Message msg) {

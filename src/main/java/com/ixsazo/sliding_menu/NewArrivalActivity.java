@@ -24,7 +24,7 @@ import com.ixsazo.utils.nav.TopBarUtils;
 public class NewArrivalActivity extends BaseRecyclerActivity<GoodsBase> implements OnSelectionListener {
     private View headView;
 
-    private final int refreshMsg = 785;
+    final int refreshMsg = 785;
 
     @Override
     protected void handleMessage(Message msg) {

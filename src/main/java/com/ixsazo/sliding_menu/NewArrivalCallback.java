@@ -22,7 +22,7 @@ class NewArrivalCallback implements OnListLoadedListener<GoodsBase> {
         if (type != 2 && list.size() > 0) {
             activity.goodsInfo = list.remove(0);
             // Queued before the list's own message, so the header is bound first.
-            activity.handler.sendEmptyMessage(785);
+            activity.handler.sendEmptyMessage(activity.refreshMsg);
         }
     }
 }

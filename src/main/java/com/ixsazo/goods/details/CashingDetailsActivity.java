@@ -51,7 +51,7 @@ public class CashingDetailsActivity extends BaseGoodsDetailsActivity implements 
 	protected void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		switch (msg.what) {
-		case 12: {
+		case MSG_GOODS_DETAIL: {
 				HttpHelper.hideLoadingState(this);
 				// A success is arg1 1001 with a non-null obj. Otherwise obj, if present, is the
 				// error text.

@@ -60,7 +60,7 @@ public class EnjoyOnSaleDetailsActivity extends BaseGoodsDetailsActivity
 	protected void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		switch (msg.what) {
-		case 12: {
+		case MSG_GOODS_DETAIL: {
 				HttpHelper.hideLoadingState(this);
 				if (msg.arg1 == 1001 && msg.obj != null) {
 					saleDetail = (EnjoyOnSaleDetailsInfo)msg.obj;
@@ -243,7 +243,7 @@ public class EnjoyOnSaleDetailsActivity extends BaseGoodsDetailsActivity
 		HttpHelper.showLoadingState(this);
 		// typeId is sent as specId. The response arrives as message 12.
 		ApiRequestHelper.request("api/Goods/GetSpecial?specId=" + typeId + "&goodsId=" + goodsId,
-				handler, 12, EnjoyOnSaleDetailsInfo.class, toString());
+				handler, MSG_GOODS_DETAIL, EnjoyOnSaleDetailsInfo.class, toString());
 	}
 	
 	@Override

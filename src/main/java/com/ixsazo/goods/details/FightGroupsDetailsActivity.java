@@ -35,7 +35,7 @@ import java.util.List;
  */
 public class FightGroupsDetailsActivity extends BaseGoodsDetailsActivity<GroupsDetailsInfo> implements
 		View.OnClickListener {
-	private final int skuWhat = 18, orderWhat = 19;
+	final int skuWhat = 18, orderWhat = 19;
 
 	private GoodsSummaryHolder infoViews;
 	private GoodsBottomBarHolder shareViews;
@@ -71,7 +71,7 @@ public class FightGroupsDetailsActivity extends BaseGoodsDetailsActivity<GroupsD
 					ToastUtils.show(msg.obj == null ? "" : msg.obj.toString());
 				}
 				break;
-			case 12:
+			case MSG_GOODS_DETAIL:
 				HttpHelper.hideLoadingState(this);
 				if (msg.arg1 == 1001 && msg.obj != null) {
 					detailsInfo = (GroupsDetailsInfo) msg.obj;
@@ -211,7 +211,7 @@ public class FightGroupsDetailsActivity extends BaseGoodsDetailsActivity<GroupsD
 	public void loadGoodsByType() {
 		HttpHelper.showLoadingState(this);
 		ApiRequestHelper.request("api/Goods/GetPintuan?pinId=" + typeId + "&goodsId=" + goodsId + "&code=",
-				handler, 12, GroupsDetailsInfo.class, toString());
+				handler, MSG_GOODS_DETAIL, GroupsDetailsInfo.class, toString());
 	}
 
 	@Override

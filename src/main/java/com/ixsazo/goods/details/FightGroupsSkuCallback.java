@@ -33,7 +33,7 @@ class FightGroupsSkuCallback implements OnSkuSelectedListener {
             // The reply is delivered to activity.handler under what 19. selectedSKU must be
             // non-null because its id is read here.
             ApiRequestHelper.request("api/Goods/GetCartPinGoodsLeaderMoney?goodsId=" + activity.goodsId + "&skuId=" + selectedSKU.getSkuID(),
-                    activity.handler, 19, DataTypeClassInfo.class, activity.toString());
+                    activity.handler, activity.orderWhat, DataTypeClassInfo.class, activity.toString());
         }
     }
 }

@@ -48,7 +48,7 @@ import java.util.List;
  */
 public class GroupsMemberActivity extends BaseActivity implements View.OnClickListener {
 
-	private final int detailsWhat = 12, skuWhat = 18, orderWhat = 19;
+	final int detailsWhat = 12, skuWhat = 18, orderWhat = 19;
 
 	private SimpleDraweeView goodsImage;
 	private TextView titleText, summaryText, countText;

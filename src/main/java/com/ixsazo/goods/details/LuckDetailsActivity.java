@@ -52,7 +52,7 @@ public class LuckDetailsActivity extends BaseGoodsDetailsActivity<LuckDetailsInf
         super.handleMessage(msg);
 
         switch (msg.what) {
-            case 12:// 访问接口api/Goods/GetLuckyGoods
+            case MSG_GOODS_DETAIL:// 访问接口api/Goods/GetLuckyGoods
                 HttpHelper.hideLoadingState(this);
                 if (msg.arg1 == 1001 && msg.obj != null) {
                     detailsInfo = (LuckDetailsInfo) msg.obj;
@@ -62,7 +62,7 @@ public class LuckDetailsActivity extends BaseGoodsDetailsActivity<LuckDetailsInf
                     ToastUtils.show(msg.obj != null ? (String) msg.obj : "");
                 }
                 break;
-            case 15:
+            case orderRequestCode:
                 HttpHelper.dismissLoading();
                 if (msg.arg1 == 1001 && msg.obj != null) {
                     userOrder = (UserOrderInLucky) msg.obj;
@@ -204,7 +204,7 @@ public class LuckDetailsActivity extends BaseGoodsDetailsActivity<LuckDetailsInf
         if (goodsId != -1) {
             HttpHelper.showLoadingState(this);
             String url="api/Goods/GetLuckyGoods?goodsId="+goodsId+"&luckId="+typeId;
-            ApiRequestHelper.request(url, handler, 12, LuckDetailsInfo.class, toString());
+            ApiRequestHelper.request(url, handler, MSG_GOODS_DETAIL, LuckDetailsInfo.class, toString());
         }
     }
 

@@ -33,7 +33,7 @@ class OnMemberSkuActionListener implements OnSkuSelectedListener {
             goods.setPurchaseNumber(buyNumber);
             HttpHelper.showLoading(activity);
             ApiRequestHelper.request("api/Goods/GetCartPinGoodsLeaderMoney?goodsId=" + activity.goodsId + "&skuId=" + selectedSKU.getSkuID(),
-                    activity.handler, 19, DataTypeClassInfo.class, activity.toString());
+                    activity.handler, activity.orderWhat, DataTypeClassInfo.class, activity.toString());
         }
     }
 }

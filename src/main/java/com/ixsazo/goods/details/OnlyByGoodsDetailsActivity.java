@@ -53,7 +53,7 @@ public class OnlyByGoodsDetailsActivity extends BaseGoodsDetailsActivity<AllGood
         super.handleMessage(msg);
         // what 12 carries the details response. Success requires arg1 1001 and a non-null obj.
         switch (msg.what) {
-            case 12://商品详情返回
+            case MSG_GOODS_DETAIL://商品详情返回
                 HttpHelper.hideLoadingState(OnlyByGoodsDetailsActivity.this);
                 if (msg.arg1 == 1001 && msg.obj != null) {
                     allGoodsDetails = (AllGoodsDetailsInfo) msg.obj;

@@ -31,7 +31,7 @@ class OptimizationActivityClickListener implements OnOptimizationListener {
             activity.progressDialog.showAtLocation(activity.getWindow()
                     .getDecorView(), Gravity.BOTTOM, 0, 0);//显示在底部
 
-            activity.handler.sendEmptyMessageDelayed(10, 1200);
+            activity.handler.sendEmptyMessageDelayed(activity.MSG_SHOW_POPUP, 1200);
         }
     }
 }

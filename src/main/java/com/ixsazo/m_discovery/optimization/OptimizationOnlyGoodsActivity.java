@@ -39,7 +39,7 @@ public class OptimizationOnlyGoodsActivity
         extends BaseRecyclerActivity<OptimizationInfo> {
 
     private final int MSG_START_SHARE = 9;
-    private final int MSG_SHOW_POPUP = 10;
+    final int MSG_SHOW_POPUP = 10;
     private final int MSG_WAIT_IMAGE = 11;
     private final int MSG_SAVE_DONE = 21;
     private final int MSG_IMAGE_RESULT = 31;

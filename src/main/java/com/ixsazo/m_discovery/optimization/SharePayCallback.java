@@ -27,8 +27,7 @@ class SharePayCallback implements OnOptimizationListener {
             fragment.sharePopup.bindOptimization(optimizationInfo, fragment.imageListener);
             fragment.currentInfo = optimizationInfo;
             fragment.progressDialog.showAtLocation(fragment.getActivity().getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
-            // the fragment's MSG_SHOW_POPUP
-            fragment.handler.sendEmptyMessageDelayed(10, 1200);
+            fragment.handler.sendEmptyMessageDelayed(fragment.MSG_SHOW_POPUP, 1200);
         }
     }
 }

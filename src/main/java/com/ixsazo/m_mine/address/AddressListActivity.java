@@ -31,8 +31,8 @@ public class AddressListActivity extends BaseListActivity<AddressInfo> {
      * Message what codes: 78 is the delete reply and 77 the set-default reply. The listeners send
      * these same numbers literally.
      */
-    private final int deleteWhat = 78;
-    private final int defaultWhat = 77;
+    final int deleteWhat = 78;
+    final int defaultWhat = 77;
     /**
      * Row index chosen as the new default. It is stored on tap and applied only when the 77 reply
      * succeeds; -1 means none is pending.

@@ -26,7 +26,7 @@ public class ChooseAddressActivity extends AddressListActivity {
      * Matches the what that ConfirmChooseClickListener uses for the claim request. It equals
      * deleteWhat, so these replies skip the address list's delete handling.
      */
-    private final int claimWhat = 78;
+    final int claimWhat = 78;
     int luckId = -1;
     AddressInfo selectedAddress = null;
     /**

@@ -39,7 +39,7 @@ class ConfirmChooseClickListener implements View.OnClickListener
 												   "userId=" + AccountManager.getInstance().getUser().getUserID() +
 												   "&uaId=" + activity.selectedAddress.getUAID() +
 												   "&luckId=" + activity.luckId,
-											   activity.handler, 78, null, "GET", activity.toString());
+											   activity.handler, activity.claimWhat, null, "GET", activity.toString());
 		}
 	}
 

@@ -17,6 +17,6 @@ class DeleteAddressClickListener implements DialogInterface.OnClickListener
 	{
 		HttpHelper.showLoading(holder.viewHolder.activity);
 		ApiRequestHelper.authorizedRequest("api/User/DeleteUserAddress/"+holder.viewHolder.getData().getUAID(),
-										   holder.viewHolder.activity.handler, 78, null, "DELETE", holder.viewHolder.activity.toString());
+										   holder.viewHolder.activity.handler, holder.viewHolder.activity.deleteWhat, null, "DELETE", holder.viewHolder.activity.toString());
 	}
 }

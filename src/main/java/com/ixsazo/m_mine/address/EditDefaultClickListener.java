@@ -18,6 +18,6 @@ class EditDefaultClickListener implements View.OnClickListener{
         String url = "api/User/PutDefaultAddress/" + holder.getData().getUAID();
         // what 77 is AddressListActivity's defaultWhat. The PUT sends no body because the address
         // id is in the path.
-        ApiRequestHelper.authorizedRequest(url, holder.activity.handler, 77, null, "PUT", holder.activity.toString());
+        ApiRequestHelper.authorizedRequest(url, holder.activity.handler, holder.activity.defaultWhat, null, "PUT", holder.activity.toString());
     }
 }

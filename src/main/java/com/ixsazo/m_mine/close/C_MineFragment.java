@@ -117,7 +117,7 @@ public class C_MineFragment extends BaseIndexFragment implements
 		refreshLayout.setRefreshing(false);
 		switch (msg.what)
 		{
-			case 186:
+			case MSG_UPDATE_HEADER:
 				HttpHelper.dismissLoading();
 				uploadingHeader = false;
 				//接收到上传头像结果
@@ -139,7 +139,7 @@ public class C_MineFragment extends BaseIndexFragment implements
 				cropImage(Uri.fromFile(photoFile));
 				break;
 				
-			case 187:
+			case MSG_UPLOAD_HEADER_SUCCESS:
 				if (msg.arg1 == 1001 & msg.obj != null)
 				{
 					String[] urls = (String[]) msg.obj;
@@ -147,7 +147,7 @@ public class C_MineFragment extends BaseIndexFragment implements
 					HashMap<String, Object> paras = new HashMap<String, Object>();
 					paras.put("UserImageUrl", headerUrl);
 					ApiRequestHelper.authorizedRequest("api/User/PutUpdateUserImage/" + AccountManager.getInstance().getUser().getUserID(),
-													   handler, 186, paras,
+													   handler, MSG_UPDATE_HEADER, paras,
 													   "PUT", toString());
 				}
 				else
@@ -158,7 +158,7 @@ public class C_MineFragment extends BaseIndexFragment implements
 				}
 				break;
 				
-			case 188:
+			case MSG_GET_USER_INFO:
 				HttpHelper.dismissLoading();
 				//接收用户信息
 				if (msg.arg1 == 1001 && msg.obj != null)
@@ -170,7 +170,7 @@ public class C_MineFragment extends BaseIndexFragment implements
 				}
 				break;
 				
-			case 189:
+			case MSG_GET_USER_BY_ID:
 				//刷新VIP标志
 				imgVip.setVisibility(AccountManager.getInstance().isAgent() ? View.VISIBLE : View.GONE);
 				//接收用户信息
@@ -193,7 +193,7 @@ public class C_MineFragment extends BaseIndexFragment implements
 				if (AccountManager.getInstance().isLogin() && userInfoLoaded == 0)
 				{
 					UserApi.requestUserInfo("api/User/GetByAccount?account="+DesUtils.encrypt(AccountManager.getInstance().getUser().getPhone()),
-											handler, 188, toString());
+											handler, MSG_GET_USER_INFO, toString());
 				}
 				break;
 
@@ -362,7 +362,7 @@ public class C_MineFragment extends BaseIndexFragment implements
 		if (AccountManager.getInstance().isLogin() && !uploadingHeader)
 		{
 			UserApi.requestUserInfo("api/User/GetByUserId?userId="+AccountManager.getInstance().getUser().getUserID(),
-									handler, 189, toString());
+									handler, MSG_GET_USER_BY_ID, toString());
 		}
 	}
 
@@ -573,7 +573,7 @@ public class C_MineFragment extends BaseIndexFragment implements
 						paths[0] = CommonUtils.saveBitmapToFile(getActivity(), "luckyHeader.jpg", bitmap, true);
 						HttpHelper.showLoading(getActivity());
 						uploadingHeader = true;
-						ShowListApi.uploadImages(paths, handler, 187, "header", toString());
+						ShowListApi.uploadImages(paths, handler, MSG_UPLOAD_HEADER_SUCCESS, "header", toString());
 					}
 					else
 					{

@@ -30,7 +30,7 @@ import java.util.List;
  * 
  */
 public class CashingAreaActivity extends BaseListActivity<GoodsDetailsInfo> {
-	private final int goodsRequestCode = 0x0085;
+	final int goodsRequestCode = 0x0085;
 	int selectedPosition = -1;
 	GoodsBase selectedGoods;
 	private GoodsDetailPopup skuPopup;

@@ -21,6 +21,6 @@ class CashingItemClickListener implements View.OnClickListener {
 		holder.activity.selectedGoods.setImage(holder.getData().getImage());
 		HttpHelper.showLoading(holder.activity);
 		String path = "api/Goods/GetByGoodsSKU?goodsId=" + holder.getData().getGoodsID();
-		GoodsApi.getGoodsSku(path, holder.activity.handler, 133, holder.activity.toString());
+		GoodsApi.getGoodsSku(path, holder.activity.handler, holder.activity.goodsRequestCode, holder.activity.toString());
 	}
 }

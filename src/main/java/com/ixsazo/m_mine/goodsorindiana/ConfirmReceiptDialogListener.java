@@ -17,6 +17,6 @@ class ConfirmReceiptDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         HttpHelper.showLoading(parent.holder.fragment.getActivity());
         ApiRequestHelper.request("api/Lucky/GetLuckyReceipt?LuckyId=" + parent.holder.getData().getLuckID()
-                + "&userId=" + AccountManager.getInstance().getUser().getUserID(), parent.holder.fragment.handler, 15, Object.class, toString());
+                + "&userId=" + AccountManager.getInstance().getUser().getUserID(), parent.holder.fragment.handler, parent.holder.fragment.confirmReceiptWhat, Object.class, toString());
     }
 }

@@ -19,6 +19,6 @@ class FetchToPinMoneyListener implements View.OnClickListener {
         // The reply arrives as what 16. This request is tagged with the activity's toString(), not
         // the fragment's.
         ApiRequestHelper.request("api/User/GetToPinMoney?userId=" + AccountManager.getInstance().getUser().getUserID() + "&LuckID=" + holder.getData().getLuckID(),
-                holder.fragment.handler, 16, String.class, holder.fragment.getActivity().toString());
+                holder.fragment.handler, holder.fragment.exchangeWhat, String.class, holder.fragment.getActivity().toString());
     }
 }

@@ -27,8 +27,8 @@ import java.util.List;
 public class IndianaFragment extends BaseGoodsListFragment<UserOrderDto> {
 
     private int[] stateCodes = new int[]{3, -1, 0, 1, 2};
-    private final int confirmReceiptWhat = 15;
-    private final int exchangeWhat = 16;
+    final int confirmReceiptWhat = 15;
+    final int exchangeWhat = 16;
     boolean needRefresh = false;
 
     @Override

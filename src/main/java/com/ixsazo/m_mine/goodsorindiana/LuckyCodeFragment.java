@@ -35,7 +35,7 @@ public class LuckyCodeFragment extends BaseGoodsListFragment<UserOrderDto> {
 
     private OrderListPopup orderPopup;
     private UserOrderInLucky luckyInfo;
-    private final int MSG_LOAD = 15;
+    final int MSG_LOAD = 15;
     private final int MSG_EXCHANGE = 16;
     private boolean needRefresh = false;
     private int[] stateCodes = new int[]{-1, 0, 1, 2};

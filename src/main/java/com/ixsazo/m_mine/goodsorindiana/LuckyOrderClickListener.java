@@ -22,6 +22,6 @@ class LuckyOrderClickListener implements View.OnClickListener {
         // fragment handler as what 15, tagged with this listener's toString().
         HttpHelper.showLoading(holder.fragment.getActivity());
         GoodsApi.getUserOrderInLucky("api/Order/GetByUserAndLucky?userId=" + AccountManager.getInstance().getUser().getUserID() + "&luckId=" + holder.getData().getLuckID(),
-                holder.fragment.handler, 15, toString());
+                holder.fragment.handler, holder.fragment.MSG_LOAD, toString());
     }
 }

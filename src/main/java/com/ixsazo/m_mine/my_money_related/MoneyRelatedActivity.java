@@ -54,7 +54,7 @@ public class MoneyRelatedActivity extends BaseListActivity<UserStream> {
     protected void handleMessage(Message msg) {
         super.handleMessage(msg);
         switch (msg.what) {
-            case 10: {
+            case withdrawRequestCode: {
                 //提现请求的响应
                 HttpHelper.dismissLoading();
                 boolean stateOk;
@@ -215,7 +215,7 @@ public class MoneyRelatedActivity extends BaseListActivity<UserStream> {
         HttpHelper.showLoading(this);
         ApiRequestHelper.authorizedRequest("api/Order/GetCarryMoney" + "?userId=" + AccountManager.getInstance().getUser().getUserID()
                 + "&money=" + money + "&userName=" + AccountManager.getInstance().getUser().getNick() + "&usid="
-                + id + "&Cate=" + streamType, handler, 10, null, "GET", this.toString());
+                + id + "&Cate=" + streamType, handler, withdrawRequestCode, null, "GET", this.toString());
     }
 
     @Override

@@ -24,6 +24,6 @@ class BuyClickListener implements View.OnClickListener {
         holder.activity.goodsBase.setImage(holder.getData().getImage());
         HttpHelper.showLoading(holder.activity);
         GoodsApi.getGoodsSku("api/Goods/GetByGoodsSKU?goodsId=" + holder.getData().getGoodsID(),
-                holder.activity.handler, 133, holder.activity.toString());
+                holder.activity.handler, holder.activity.requestWhat, holder.activity.toString());
     }
 }

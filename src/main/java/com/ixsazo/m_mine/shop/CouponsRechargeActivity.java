@@ -37,7 +37,7 @@ import java.util.Map;
  */
 public class CouponsRechargeActivity extends BaseActivity implements View.OnClickListener {
 
-    private final int orderMsg = 15;
+    final int orderMsg = 15;
     private final int payMsg = 16;
     private final int userMsg = 17;
 
@@ -51,7 +51,7 @@ public class CouponsRechargeActivity extends BaseActivity implements View.OnClic
     protected void handleMessage(Message msg) {
         super.handleMessage(msg);
         switch (msg.what) {
-            case 15:
+            case orderMsg:
                 if (msg.arg1 == 1001 && msg.obj != null) {
                     Temp_RechargeOrder rechargeOrder = (Temp_RechargeOrder) msg.obj;
                     HashMap<String, Object> params = new HashMap<>();

@@ -27,7 +27,7 @@ import java.util.List;
 
 public class DolePrizeListActivity extends BaseListActivity<GoodsDetailsInfo> {
 
-    private final int requestWhat = 133;
+    final int requestWhat = 133;
     private List<GoodsSKU> skuList;
     private GoodsDetailPopup skuPopup;
     GoodsBase goodsBase;

@@ -28,6 +28,6 @@ class OpenShopListener implements DialogUtils.DialogActionListener {
         HashMap<String, Object> params = new HashMap<>();
         params.put("UserId", AccountManager.getInstance().getUser().getUserID());
         params.put("PayMethod", activity.payMethod);
-        OrderRequests.requestRechargeOrder("api/Order/PostRechargeOrder", activity.handler, 15, params, activity.toString());
+        OrderRequests.requestRechargeOrder("api/Order/PostRechargeOrder", activity.handler, activity.orderMsg, params, activity.toString());
     }
 }

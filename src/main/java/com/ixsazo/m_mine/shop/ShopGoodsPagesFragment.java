@@ -33,7 +33,7 @@ public class ShopGoodsPagesFragment extends BaseGoodsPagesFragment {
     protected void loadCategories() {
         if (categories.size() == 0) {
             HttpHelper.showLoadingState(rootView);
-            GoodsApi.getGoodsIfication("api/Shop/GetShopCategory?userId=" + AccountManager.getInstance().getUser().getUserID() + "&flag=" + getShelfFlag(), handler, 18, toString());
+            GoodsApi.getGoodsIfication("api/Shop/GetShopCategory?userId=" + AccountManager.getInstance().getUser().getUserID() + "&flag=" + getShelfFlag(), handler, categoryWhat, toString());
         }
     }
 
