@@ -2,14 +2,14 @@ package app.task;
 
 import java.util.concurrent.Executor;
 
-class ChainedCallbackC implements FileUtils {
+class ChainedCallbackC implements Continuation {
     final Task task;
     final Task.Stage stage;
-    final FileUtils next;
+    final Continuation next;
     final Executor executor;
 
     ChainedCallbackC(Task task, Task.Stage stage,
-                     FileUtils next, Executor executor) {
+                     Continuation next, Executor executor) {
         this.task = task;
         this.stage = stage;
         this.next = next;

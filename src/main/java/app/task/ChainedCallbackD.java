@@ -2,14 +2,14 @@ package app.task;
 
 import java.util.concurrent.Executor;
 
-class ChainedCallbackD implements FileUtils {
+class ChainedCallbackD implements Continuation {
     final Task task;
     final Task.Stage stage;
-    final FileUtils next;
+    final Continuation next;
     final Executor executor;
 
     ChainedCallbackD(Task task, Task.Stage stage,
-                     FileUtils next, Executor executor) {
+                     Continuation next, Executor executor) {
         this.task = task;
         this.stage = stage;
         this.next = next;

@@ -76,7 +76,7 @@ class Task {
     }
 
     /** Runs continuation on executor and finishes stage with what it returns or throws. */
-    static void runContinuation(final Stage stage, final FileUtils continuation, final Task task,
+    static void runContinuation(final Stage stage, final Continuation continuation, final Task task,
                                 Executor executor) {
         try {
             executor.execute(new Runnable() {
@@ -100,7 +100,7 @@ class Task {
      * Like runContinuation, but the continuation returns a Task: stage finishes as that task
      * does (a null task counts as a null result).
      */
-    static void runTaskContinuation(final Stage stage, final FileUtils continuation, final Task task,
+    static void runTaskContinuation(final Stage stage, final Continuation continuation, final Task task,
                                     Executor executor) {
         try {
             executor.execute(new Runnable() {

@@ -3,6 +3,6 @@ package app.task;
 /**
  * A continuation: what runs once a Task has finished, given that task.
  */
-interface FileUtils {
+interface Continuation {
     Object then(Task task) throws Exception;
 }
