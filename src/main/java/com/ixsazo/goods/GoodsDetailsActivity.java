@@ -327,7 +327,7 @@ public class GoodsDetailsActivity extends BaseListActivity<GoodsDetailsInfo> imp
 				//商品期数
 				goodsQihaoView.setText(luckInfo.getNumber() + "");
 				//商品总需人次
-				goodsAllCountView.setText(luckInfo.getCount() + 0 + "");
+				goodsAllCountView.setText(luckInfo.getCount() + "");
 				//剩余人次
 				goodsSCountView.setText(luckInfo.getCount() - luckInfo.getNowCount() + "");
 				//单期夺宝价格

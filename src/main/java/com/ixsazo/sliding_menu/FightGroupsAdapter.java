@@ -27,8 +27,7 @@ public class FightGroupsAdapter extends BaseRecyclerAdapter<GoodsFightGroups> {
     @Override
     public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View itemV = LayoutInflater.from(MApplication.getAppContext()).inflate(R.layout.item_fight_groups, parent, false);
-        FightGroupsViewHolder holder = new FightGroupsViewHolder(itemV);
-        return holder;
+        return new FightGroupsViewHolder(itemV);
     }
 
     @Override

@@ -32,8 +32,7 @@ public class SpecialGoodsAdapter extends BaseRecyclerAdapter<SpecialGoodsInfo> {
 			int viewType) {
 		View itemV = LayoutInflater.from(MApplication.getAppContext()).inflate(
 				R.layout.item_enjoy_onsale, parent, false);
-		SpecialGoodsViewHolder holder = new SpecialGoodsViewHolder(itemV);
-		return holder;
+		return new SpecialGoodsViewHolder(itemV);
 	}
 
 	@Override

@@ -121,8 +121,7 @@ public class ShopGoodsManagerActivity extends BaseActivity {
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {      // 创建指定位置的页面视图
-            Object ret = super.instantiateItem(container, position);
-            return ret;
+            return super.instantiateItem(container, position);
         }
 
         @Override
