@@ -13,23 +13,23 @@ import java.util.HashMap;
  */
 
 public class OrderRequests {
-    public static void requestOrder(String url, Handler handler, int method, HashMap<String, Object> params,
-                                    String reference) {
-        ApiRequestHelper.requestWithParams(url, handler, method, params, OrderResultInfo.class, reference);
+    public static void requestOrder(String url, Handler handler, int what, HashMap<String, Object> params,
+                                    String tag) {
+        ApiRequestHelper.requestWithParams(url, handler, what, params, OrderResultInfo.class, tag);
     }
 
-    public static void requestOrderData(String url, Handler handler, int method, HashMap<String, Object> params,
-                                        String reference) {
-        ApiRequestHelper.requestWithParams(url, handler, method, params, OrderResultInfo.class, reference);
+    public static void requestOrderData(String url, Handler handler, int what, HashMap<String, Object> params,
+                                        String tag) {
+        ApiRequestHelper.requestWithParams(url, handler, what, params, OrderResultInfo.class, tag);
     }
 
-    public static void requestOrderWithClass(String url, Handler handler, int method, HashMap<String, Object> params,
-                                             Class clazz, String reference) {
-        ApiRequestHelper.requestWithParams(url, handler, method, params, clazz, reference);
+    public static void requestOrderWithClass(String url, Handler handler, int what, HashMap<String, Object> params,
+                                             Class clazz, String tag) {
+        ApiRequestHelper.requestWithParams(url, handler, what, params, clazz, tag);
     }
 
-    public static void requestRechargeOrder(String url, Handler handler, int method, HashMap<String, Object> params,
-                                            String reference) {
-        ApiRequestHelper.requestWithParams(url, handler, method, params, Temp_RechargeOrder.class, reference);
+    public static void requestRechargeOrder(String url, Handler handler, int what, HashMap<String, Object> params,
+                                            String tag) {
+        ApiRequestHelper.requestWithParams(url, handler, what, params, Temp_RechargeOrder.class, tag);
     }
 }

@@ -69,23 +69,23 @@ public class HttpHelper {
         }
     }
 
-    public static void get(String url, OnRequestCallback listener, String requestCode) {
+    public static void get(String url, OnRequestCallback listener, String tag) {
 
-        execute("GET", null, url, listener, requestCode);
+        execute("GET", null, url, listener, tag);
     }
 
     public static void post(String url, HashMap<String, Object> map, OnRequestCallback listener, String
-            requestCode) {
+            tag) {
         // A null map is sent as the empty JSON object "{}".
         if (map == null) map = new HashMap<String, Object>();
         JSONObject jsonObject = new JSONObject(map);
         RequestBody usersBody = RequestBody.create(jsonType, jsonObject.toString());
         LogUtils.logError("post:  :" + jsonObject.toString());
-        execute("POST", usersBody, url, listener, requestCode);
+        execute("POST", usersBody, url, listener, tag);
     }
 
     public static void uploadImages(String url, String[] maps, OnRequestCallback listener, String com, String
-            requestCode) {
+            tag) {
 
         MultipartBody.Builder requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM);
         for (String fileUrl : maps) {
@@ -106,20 +106,20 @@ public class HttpHelper {
         }
         requestBody.addFormDataPart("type_img", com);
 
-        execute("POST", requestBody.build(), url, listener, requestCode);
+        execute("POST", requestBody.build(), url, listener, tag);
     }
 
     public static void put(String url, HashMap<String, Object> map, OnRequestCallback listener, String
-            requestCode) {
+            tag) {
         if (map == null) map = new HashMap<String, Object>();
         JSONObject jsonObject = new JSONObject(map);
         RequestBody usersBody = RequestBody.create(jsonType, jsonObject.toString());
         LogUtils.logError("put:  :" + jsonObject.toString());
-        execute("PUT", usersBody, url, listener, requestCode);
+        execute("PUT", usersBody, url, listener, tag);
     }
 
     public static void sendWithMap(String url, HashMap<String, Object> map, OnRequestCallback listener,
-                                   String method, String requestCode) {
+                                   String method, String tag) {
         RequestBody usersBody = null;
         // A null map leaves the body null; execute then sends "{}" for every method but GET.
         if (map != null) {
@@ -129,11 +129,11 @@ public class HttpHelper {
                     map).toString());
 
         }
-        execute(method, usersBody, url, listener, requestCode);
+        execute(method, usersBody, url, listener, tag);
     }
 
     private static void execute(String method, RequestBody requestBody,
-                                String url, OnRequestCallback listener, String requestCode) {
+                                String url, OnRequestCallback listener, String tag) {
         //判断网络是否可用
         if (isNetworkUnavailable(MApplication.getAppContext())) {
             // The offline branch; with a null listener the request is dropped silently.
@@ -147,9 +147,9 @@ public class HttpHelper {
                 requestBody = RequestBody.create(jsonType, jsonObject.toString());
             }
 
-            // url is appended to the request_url_release string. The tag is requestCode, which
+            // url is appended to the request_url_release string. The tag is what
             // cancelRequests compares against.
-            Request request = new Request.Builder().tag(requestCode).url(MApplication
+            Request request = new Request.Builder().tag(tag).url(MApplication
                     .getAppContext().getString(R.string.request_url_release) + url).method(method,
                     requestBody).
                     headers(headers).build();
@@ -157,7 +157,7 @@ public class HttpHelper {
             LogUtils.logInfo("laoclUrl: " + MApplication.getAppContext().getString(R.string.request_url_release) +
                     url);
             client.newCall(request).enqueue(
-                    new JsonResponseCallback(url, listener, requestCode));
+                    new JsonResponseCallback(url, listener, tag));
         }
     }
 
@@ -165,7 +165,7 @@ public class HttpHelper {
      * 下载文件
      */
     public static void downloadFile(String url, int what, android.os.Handler handler,
-                                    String requestCode) {
+                                    String tag) {
 
         //获取文件的路径
         String filePath = CommonUtils.getFilePath(getFileName(url));
@@ -179,7 +179,7 @@ public class HttpHelper {
             } else {
                 // Unlike execute, url is used as given, without the base URL or the shared
                 // headers.
-                Request request = new Request.Builder().tag(requestCode).url(url).build();
+                Request request = new Request.Builder().tag(tag).url(url).build();
                 client.newCall(request).enqueue(
                         new FileDownloadCallback(handler, what, file));
             }
@@ -204,17 +204,17 @@ public class HttpHelper {
     /**
      * 取消相关的请求连接
      */
-    public static void cancelRequests(Object requestCode) {
-        // Both loops apply the same match; requestCode must not be null, since equals is called on
+    public static void cancelRequests(Object tag) {
+        // Both loops apply the same match; tag must not be null, since equals is called on
         // it.
         for (Call call : client.dispatcher().queuedCalls()) {
-            if (requestCode.equals(call.request().tag())) {
+            if (tag.equals(call.request().tag())) {
                 call.cancel();
             }
         }
 
         for (Call call : client.dispatcher().runningCalls()) {
-            if (requestCode.equals(call.request().tag())) {
+            if (tag.equals(call.request().tag())) {
                 call.cancel();
             }
         }

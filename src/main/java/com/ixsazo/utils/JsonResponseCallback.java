@@ -20,13 +20,13 @@ final class JsonResponseCallback implements Callback {
 
     final String url;
     final OnRequestCallback callback;
-    final String requestCode;
+    final String tag;
 
     JsonResponseCallback(String url, OnRequestCallback callBack,
-                         String requestCode) {
+                         String tag) {
         this.url = url;
         this.callback = callBack;
-        this.requestCode = requestCode;
+        this.tag = tag;
     }
 
     @Override
@@ -65,7 +65,7 @@ final class JsonResponseCallback implements Callback {
             } else if (jsonObject.optInt("State", 0) == 1 && jsonObject.optJSONArray("Data") != null) {
                 // For this request code the first non-empty Message is kept in
                 // FriendActivity.shopInfo and never overwritten afterwards.
-                if (requestCode.equals("TAG_FRIENDACTIVITY_CANCEL") && StringUtils.isEmpty(FriendActivity.shopInfo)) {
+                if (tag.equals("TAG_FRIENDACTIVITY_CANCEL") && StringUtils.isEmpty(FriendActivity.shopInfo)) {
                     FriendActivity.shopInfo = jsonObject.optString("Message");
                 }
 
