@@ -29,10 +29,10 @@ import java.util.HashMap;
  */
 public class SettingFinancedPasswordActivity extends BaseActivity implements View.OnClickListener {
 
-	private EditText img_captcha, et_phone, et_code, et_password;
-	private ImageView img_captchaCode;
+	private EditText captchaInput, et_phone, et_code, et_password;
+	private ImageView captchaImage;
 
-	private TextView tv_phone, mobileBut;
+	private TextView countdownText, sendCodeButton;
 	private FinancedCountdownTimer timer; // 倒计时定时器
 	private String displayCode; // 图片验证码
 	private final int sendCodeRequest = 212; // callback code
@@ -83,14 +83,14 @@ public class SettingFinancedPasswordActivity extends BaseActivity implements Vie
 	 * 初始化View
 	 */
 	private void initViews() {
-		img_captchaCode = (ImageView) findViewById(R.id.img_bphone);
-		img_captcha = (EditText) findViewById(R.id.edt_img_fpassword);
+		captchaImage = (ImageView) findViewById(R.id.img_bphone);
+		captchaInput = (EditText) findViewById(R.id.edt_img_fpassword);
 		et_phone = (EditText) findViewById(R.id.edt_phone_fpassword);
 		et_code = (EditText) findViewById(R.id.ed_code_fpassword);
 		et_password = (EditText) findViewById(R.id.ed_password_fpassword);
 
-		tv_phone = (TextView) findViewById(R.id.tv_phone_countdown);
-		mobileBut = (TextView) findViewById(R.id.tv_phone_fpassword);
+		countdownText = (TextView) findViewById(R.id.tv_phone_countdown);
+		sendCodeButton = (TextView) findViewById(R.id.tv_phone_fpassword);
 
 		timer = new FinancedCountdownTimer(60000, 1000);
 
@@ -105,7 +105,7 @@ public class SettingFinancedPasswordActivity extends BaseActivity implements Vie
 		Bitmap bitmap;
 		try {
 			bitmap = CaptchaGenerator.getInstance().createBitmap();
-			img_captchaCode.setImageBitmap(bitmap);
+			captchaImage.setImageBitmap(bitmap);
 			displayCode = CaptchaGenerator.getInstance().getCode();
 		} catch (Exception e) {
 			ToastUtils.show("生成验证码失败");
@@ -152,7 +152,7 @@ public class SettingFinancedPasswordActivity extends BaseActivity implements Vie
 			sendVerifyCode();
 			break;
 		case R.id.bt_send: // 提交支付密码
-			String vimgcode = img_captcha.getText().toString().trim();
+			String vimgcode = captchaInput.getText().toString().trim();
 			vmobileph = et_phone.getText().toString().trim();
 			vcode = et_code.getText().toString().trim();
 			vpsd = et_password.getText().toString().trim();
@@ -194,8 +194,8 @@ public class SettingFinancedPasswordActivity extends BaseActivity implements Vie
 	 * 开始倒计时
 	 */
 	private void startCountdown() {
-		tv_phone.setVisibility(View.VISIBLE);
-		mobileBut.setVisibility(View.GONE);
+		countdownText.setVisibility(View.VISIBLE);
+		sendCodeButton.setVisibility(View.GONE);
 		timer.start();
 	}
 
@@ -219,14 +219,14 @@ public class SettingFinancedPasswordActivity extends BaseActivity implements Vie
 
 		@Override
 		public void onFinish() { // 倒计时结束
-			tv_phone.setVisibility(View.GONE);
-			mobileBut.setVisibility(View.VISIBLE);
+			countdownText.setVisibility(View.GONE);
+			sendCodeButton.setVisibility(View.VISIBLE);
 
 		}
 
 		@Override
 		public void onTick(long millisUntilFinished) { // 倒计时
-			tv_phone.setText((millisUntilFinished / 1000) + "");
+			countdownText.setText((millisUntilFinished / 1000) + "");
 		}
 
 	}

@@ -72,19 +72,19 @@ public class SettingUserPasswordActivity extends BaseActivity {
 	 * 提交修改密码
 	 */
 	final void submitChange() {
-		String vol = ed_olpassword.getText().toString().trim();
-		String ven = ed_nepassword.getText().toString().trim();
-		String ven_o = ed_nepassword_ok.getText().toString().trim();
+		String oldPassword = ed_olpassword.getText().toString().trim();
+		String newPassword = ed_nepassword.getText().toString().trim();
+		String confirmPassword = ed_nepassword_ok.getText().toString().trim();
 
-		if (StringUtils.isEmpty(vol) || StringUtils.isEmpty(ven) || StringUtils.isEmpty(ven_o)) {
+		if (StringUtils.isEmpty(oldPassword) || StringUtils.isEmpty(newPassword) || StringUtils.isEmpty(confirmPassword)) {
 			ToastUtils.show("密码不能为空");
-		} else if (!ven.equals(ven_o)) {
+		} else if (!newPassword.equals(confirmPassword)) {
 			ToastUtils.show("两次密码不一致");
 		} else {
 			HashMap<String, Object> params = new HashMap<>();
 			params.put("Account", DesUtils.encryptWithType(AccountManager.getInstance().getUser().getPhone(), 64));
-			params.put("OldPassword", DesUtils.encryptWithType(vol, 64));
-			params.put("NewPassword", DesUtils.encryptWithType(ven, 64));
+			params.put("OldPassword", DesUtils.encryptWithType(oldPassword, 64));
+			params.put("NewPassword", DesUtils.encryptWithType(newPassword, 64));
 			HttpHelper.showLoading(this);
 			UserApi.putChangePassword(handler, params, 0, this.toString());
 		}

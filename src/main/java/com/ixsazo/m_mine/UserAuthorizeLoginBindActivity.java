@@ -35,10 +35,10 @@ import java.net.URLEncoder;
 public class UserAuthorizeLoginBindActivity extends BaseActivity implements View.OnClickListener {
 
 	private CheckBox cb_terms; // 用户协议复选框
-	private EditText img_captcha, et_phone, et_code, et_password, et_password_ok, et_refference;
-	private ImageView img_captchaCode;
-	private TextView tv_phone;
-	private TextView mobileBut;
+	private EditText captchaInput, et_phone, et_code, et_password, et_password_ok, et_refference;
+	private ImageView captchaImage;
+	private TextView countdownText;
+	private TextView sendCodeButton;
 	private BindCountdownTimer timer; // 倒计时定时器
 	private final int bindRequest = 211; // callback code
 	private final int sendCodeRequest = 212; // callback code
@@ -120,17 +120,17 @@ public class UserAuthorizeLoginBindActivity extends BaseActivity implements View
 	 * 初始化控件
 	 */
 	private void initViews() {
-		img_captcha = (EditText) findViewById(R.id.edt_img_reCaptcha);
+		captchaInput = (EditText) findViewById(R.id.edt_img_reCaptcha);
 		et_phone = (EditText) findViewById(R.id.edt_phone_reCaptcha);
 		et_code = (EditText) findViewById(R.id.ed_phone_reCaptcha);
 		et_password = (EditText) findViewById(R.id.ed_password_1);
 		et_password_ok = (EditText) findViewById(R.id.ed_password_2);
 		et_refference = (EditText) findViewById(R.id.ed_references);
 
-		img_captchaCode = (ImageView) findViewById(R.id.img_reCaptcha);
+		captchaImage = (ImageView) findViewById(R.id.img_reCaptcha);
 		cb_terms = (CheckBox) findViewById(R.id.checkbox_terms);
-		tv_phone = (TextView) findViewById(R.id.tv_phone_countdown);
-		mobileBut = (TextView) findViewById(R.id.tv_phone_reCaptcha);
+		countdownText = (TextView) findViewById(R.id.tv_phone_countdown);
+		sendCodeButton = (TextView) findViewById(R.id.tv_phone_reCaptcha);
 		timer = new BindCountdownTimer(60000, 1000);
 		CommonUtils.setActivityClickListenersByIds(this, this, new int[] { R.id.btn_register, R.id.img_reCaptcha,
 				R.id.tv_phone_reCaptcha, R.id.text_terms });
@@ -143,7 +143,7 @@ public class UserAuthorizeLoginBindActivity extends BaseActivity implements View
 		Bitmap bitmap;
 		try {
 			bitmap = CaptchaGenerator.getInstance().createBitmap();
-			img_captchaCode.setImageBitmap(bitmap);
+			captchaImage.setImageBitmap(bitmap);
 			displayCode = CaptchaGenerator.getInstance().getCode();
 		} catch (Exception e) {
 			displayCode = "1234";
@@ -227,7 +227,7 @@ public class UserAuthorizeLoginBindActivity extends BaseActivity implements View
 	 */
 	private String validateForm() {
 		String errorMsg = "";
-		String captcha = img_captcha.getText().toString().trim();
+		String captcha = captchaInput.getText().toString().trim();
 		phone = et_phone.getText().toString().trim();
 		msgCode = et_code.getText().toString().trim();
 		password = et_password.getText().toString().trim();
@@ -269,8 +269,8 @@ public class UserAuthorizeLoginBindActivity extends BaseActivity implements View
 	 * 开始倒计时
 	 */
 	private void startCountdown() {
-		tv_phone.setVisibility(View.VISIBLE);
-		mobileBut.setVisibility(View.GONE);
+		countdownText.setVisibility(View.VISIBLE);
+		sendCodeButton.setVisibility(View.GONE);
 		timer.start();
 	}
 
@@ -294,13 +294,13 @@ public class UserAuthorizeLoginBindActivity extends BaseActivity implements View
 
 		@Override
 		public void onFinish() { // 倒计时结束
-			tv_phone.setVisibility(View.GONE);
-			mobileBut.setVisibility(View.VISIBLE);
+			countdownText.setVisibility(View.GONE);
+			sendCodeButton.setVisibility(View.VISIBLE);
 		}
 
 		@Override
 		public void onTick(long millisUntilFinished) { // 倒计时
-			tv_phone.setText((millisUntilFinished / 1000) + "");
+			countdownText.setText((millisUntilFinished / 1000) + "");
 		}
 
 	}
