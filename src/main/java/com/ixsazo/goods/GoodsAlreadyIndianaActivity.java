@@ -65,7 +65,7 @@ public class GoodsAlreadyIndianaActivity extends BaseListActivity<GoodsDetailsIn
     private int goodsId = -1, luckyId = -1;
 
     UserOrderInLucky luckyOrder;
-    OrderListPopup codesAdapter;
+    OrderListPopup codesPopup;
 
     @Override
     protected void handleMessage(Message msg) {
@@ -93,7 +93,7 @@ public class GoodsAlreadyIndianaActivity extends BaseListActivity<GoodsDetailsIn
                         getNumberView.setOnClickListener(new ShowPopupClickListener(this));
                     }
 
-                    codesAdapter.setOrders(luckyOrder.getOrder());
+                    codesPopup.setOrders(luckyOrder.getOrder());
                 } else {
                     ToastUtils.show(msg.obj == null ? "获取我的夺宝号码失败" : (String) msg.obj);
                 }
@@ -162,7 +162,7 @@ public class GoodsAlreadyIndianaActivity extends BaseListActivity<GoodsDetailsIn
     }
 
     private void initHeader() {
-        codesAdapter = new OrderListPopup(this);
+        codesPopup = new OrderListPopup(this);
         findViewById(R.id.ll1).setVisibility(View.GONE);
         findViewById(R.id.ll2).setVisibility(View.VISIBLE);
         headerView = LayoutInflater.from(this).inflate(R.layout.head_goods_alredyindinan, null, false);

@@ -20,7 +20,7 @@ class ShowPopupClickListener implements View.OnClickListener
 	{
 		if (this.activity.luckyOrder != null)
 		{
-			activity.codesAdapter.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+			activity.codesPopup.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 		}
 	}
 }

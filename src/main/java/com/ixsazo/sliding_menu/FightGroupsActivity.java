@@ -52,13 +52,13 @@ public class FightGroupsActivity extends BaseRecyclerActivity<GoodsFightGroups> 
     protected void afterViewInit() {
         drawerHelper = new DrawerHeaderHolder(this, (DrawerLayout) findViewById(R.id.dl_left), findViewById(R.id.ll_yaw));
         drawerHelper.refresh();
-        initViews();
+        initFootBar();
         header.clickHot();
         LinearDividerDecoration decoration = new LinearDividerDecoration(this, R.drawable.shape_linear_decoration_min, LinearLayoutManager.VERTICAL);
         recyclerView.addItemDecoration(decoration);
     }
 
-    private void initViews() {
+    private void initFootBar() {
         footBar.addButtons(new FootBtInfo[]{new FootBtInfo("", R.color.red, new FightGroupsCodeListener(this))});
     }
 

@@ -92,11 +92,11 @@ public class LuckPlayActivity extends BaseRecyclerActivity<GoodsDetailsInfo> imp
         drawerHelper = new DrawerHeaderHolder(this, (DrawerLayout) findViewById(R.id.dl_left), findViewById(R.id.ll_yaw));
         drawerHelper.refresh();
 
-        initViews();
+        initFootBar();
         topBar.clickHot();
     }
 
-    private void initViews() {
+    private void initFootBar() {
         footBar.addButtons(new FootBtInfo[]{new FootBtInfo("", R.color.red, new LuckPlayLuckyCodeClickListener(this))});
     }
 

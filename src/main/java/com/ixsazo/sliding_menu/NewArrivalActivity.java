@@ -32,7 +32,7 @@ public class NewArrivalActivity extends BaseRecyclerActivity<GoodsBase> implemen
 
         switch (msg.what) {
             case refreshMsg:
-                initViews();
+                showHeaderGoods();
                 break;
         }
     }
@@ -101,7 +101,7 @@ public class NewArrivalActivity extends BaseRecyclerActivity<GoodsBase> implemen
     public void onSelected(int i, int i1, boolean b) {
     }
 
-    private void initViews() {
+    private void showHeaderGoods() {
         if (goodsInfo != null) {
             setHeaderCount(1);
             ImageLoadUtils.displayFrescoWithDefault(goodsInfo.getImage(), goodsImage);

@@ -44,7 +44,7 @@ public class EnjoyOnSaleDetailsActivity extends BaseGoodsDetailsActivity
 	private TextView timerText;
 	private View contentView; // inner views
 	private GoodsSummaryHolder views;
-	private GoodsBottomBarHolder header;
+	private GoodsBottomBarHolder bottomBar;
 	private SaleCountDownTimer countDownTimer;
 	private List<GoodsSKU> skuList;
 	protected GoodsDetailPopup skuPopup;
@@ -91,7 +91,7 @@ public class EnjoyOnSaleDetailsActivity extends BaseGoodsDetailsActivity
 	@Override
 	protected void onPreInit() {
 		views = new GoodsSummaryHolder();
-		header = new GoodsBottomBarHolder();
+		bottomBar = new GoodsBottomBarHolder();
 		contentView = View.inflate(MApplication.getAppContext(), R.layout.layout_enjoy_onsale, null);
 		timerText = (TextView) contentView.findViewById(R.id.tv_times);
 	}
@@ -99,7 +99,7 @@ public class EnjoyOnSaleDetailsActivity extends BaseGoodsDetailsActivity
 	@Override
 	protected void onPostInit() {
 		addContentViews(
-				new View[] {contentView, views.getView(), header.getView()}, true);
+				new View[] {contentView, views.getView(), bottomBar.getView()}, true);
 		CommonUtils.setActivityClickListenersByIds(this, this,
 				new int[] {R.id.ll_showlist_share, R.id.ll_goods_details});
 	}
@@ -124,15 +124,15 @@ public class EnjoyOnSaleDetailsActivity extends BaseGoodsDetailsActivity
 				// example, 68 / 100 * 10 gives "【6.8折】". new BigDecimal(double) keeps the exact
 				// binary value, so a quotient printed as x.x5 can round down.
 				double price = goodsDetails.getPrice();
-				double myPrice = goodsDetails.getMarket();
+				double marketPrice = goodsDetails.getMarket();
 				// A market price of 0 becomes 1 to avoid dividing by zero. A price of 68 then
 				// shows "【680.0折】".
-				if (myPrice == 0) {
-					myPrice = 1;
+				if (marketPrice == 0) {
+					marketPrice = 1;
 				}
-				BigDecimal bigDecimal = new BigDecimal(price / myPrice * 10);
-				double mDouble = bigDecimal.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
-				views.discountText.setText("【" + mDouble + "折】");
+				BigDecimal bigDecimal = new BigDecimal(price / marketPrice * 10);
+				double discount = bigDecimal.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
+				views.discountText.setText("【" + discount + "折】");
 			}else if(saleDetail.getGoods() != null){
 				goodsDetails = saleDetail.getGoods();
 			}
@@ -167,7 +167,7 @@ public class EnjoyOnSaleDetailsActivity extends BaseGoodsDetailsActivity
 					views.vipLayout.setVisibility(View.GONE);
 				}
 
-				header.bindSupplier(this, goodsDetails);
+				bottomBar.bindSupplier(this, goodsDetails);
 			}
 			if (saleDetail.getSpecialInfo() != null) {
 				typeId = saleDetail.getSpecialInfo().getSpecID();
