@@ -222,7 +222,7 @@ public abstract class BaseRecyclerActivity<T> extends BaseActivity implements Ba
      * The argument is the load mode (0, 1 or 2); handleMessage expects a reply whose what equals
      * it.
      */
-    protected abstract void fetchPage(final int pageNumber);
+    protected abstract void fetchPage(final int loadMode);
 
     @Override
     public void onRefresh(SwipyRefreshLayoutDirection direction) {

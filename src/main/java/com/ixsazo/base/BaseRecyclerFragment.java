@@ -203,7 +203,7 @@ public abstract class BaseRecyclerFragment<T> extends BaseFragment implements Ba
         }
     }
 
-    protected abstract void fetchPage(final int pageNumber);
+    protected abstract void fetchPage(final int loadMode);
 
     @Override
     public void onRefresh(SwipyRefreshLayoutDirection direction) {

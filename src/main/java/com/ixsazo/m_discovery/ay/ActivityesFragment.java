@@ -29,8 +29,8 @@ public class ActivityesFragment extends BaseRecyclerFragment<AdInfo> {
     }
 
     @Override
-    protected void fetchPage(int page) {
-        ApiRequestHelper.requestWithCallback("api/Ads/GetActivity?pageIndex=" + this.page, handler, page, AdInfo.class, this.toString(), null);
+    protected void fetchPage(int loadMode) {
+        ApiRequestHelper.requestWithCallback("api/Ads/GetActivity?pageIndex=" + this.page, handler, loadMode, AdInfo.class, this.toString(), null);
     }
 
 

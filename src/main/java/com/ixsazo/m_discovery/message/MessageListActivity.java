@@ -37,9 +37,9 @@ public class MessageListActivity extends BaseRecyclerActivity<MessageInfo> {
     }
 
     @Override
-    protected void fetchPage(int page) {
+    protected void fetchPage(int loadMode) {
         String route = "api/User/GetMessageList?userId=" + AccountManager.getInstance().getUser().getUserID() + "&pageIndex=" + this.page;
-        ApiRequestHelper.requestWithCallback(route, handler, page, MessageInfo.class, this.toString(), null);
+        ApiRequestHelper.requestWithCallback(route, handler, loadMode, MessageInfo.class, this.toString(), null);
     }
 
     private void markMessageRead(int msgId) {

@@ -104,9 +104,9 @@ public class AddressListActivity extends BaseListActivity<AddressInfo> {
     }
 
     @Override
-    protected void fetchData(int page) {
+    protected void fetchData(int loadMode) {
         String url = "api/User/GetUserAddList?userId=" + AccountManager.getInstance().getUser().getUserID();
-        AddressApi.requestAddressList(url, handler, page, this.toString());
+        AddressApi.requestAddressList(url, handler, loadMode, this.toString());
     }
 
     @Override

@@ -76,11 +76,11 @@ public class AreaActivity extends BaseListActivity<AreaBase> {
     }
 
     @Override
-    protected void fetchData(int page) {
+    protected void fetchData(int loadMode) {
         // Without a parent id no request is sent; only a toast is shown.
         if (!StringUtils.isEmpty(parentId)){
             String url = "api/User/GetAreaList?parentId=" + parentId;
-            AddressApi.requestAreaList(url, handler, page, this.toString());
+            AddressApi.requestAreaList(url, handler, loadMode, this.toString());
         }else {
             ToastUtils.show("ID异常");
         }

@@ -69,10 +69,10 @@ public class IndianaFragment extends BaseGoodsListFragment<UserOrderDto> {
     protected BaseAdapter createAdapter() { return new IndianaAdapter(items); }
 
     @Override
-    protected void fetchData(int page) {
+    protected void fetchData(int loadMode) {
         AddressApi.loadLuckyRecord("api/User/GetLuckyRecord?userId=" + AccountManager.getInstance().getUser().getUserID()
                 + "&state=" + stateCodes[getLoadMode()]
-                + "&pageIndex=" + this.page, handler, page, toString());
+                + "&pageIndex=" + this.page, handler, loadMode, toString());
     }
 
     @Override

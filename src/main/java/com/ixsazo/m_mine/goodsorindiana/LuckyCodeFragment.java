@@ -87,10 +87,10 @@ public class LuckyCodeFragment extends BaseGoodsListFragment<UserOrderDto> {
     }
 
     @Override
-    protected void fetchData(int page) {
+    protected void fetchData(int loadMode) {
         AddressApi.loadOrderRecord("api/User/GetOrderRecord?userId=" + AccountManager.getInstance().getUser().getUserID()
                 + "&state=" + stateCodes[getLoadMode()]
-                + "&pageIndex=" + this.page, handler, page, toString(), this.page);
+                + "&pageIndex=" + this.page, handler, loadMode, toString(), this.page);
     }
 
     @Override

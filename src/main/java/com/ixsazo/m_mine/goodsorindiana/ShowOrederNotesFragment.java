@@ -24,9 +24,9 @@ public class ShowOrederNotesFragment extends BaseGoodsListFragment<ShowListInfo>
     }
 
     @Override
-    protected void fetchData(int page) {
+    protected void fetchData(int loadMode) {
         if (userId >= 0)
-            ShowListApi.loadShareList("api/Share/GetByUserId?userId=" + userId + "&pageIndex=" + this.page, handler, page, toString());
+            ShowListApi.loadShareList("api/Share/GetByUserId?userId=" + userId + "&pageIndex=" + this.page, handler, loadMode, toString());
     }
 
     @Override
