@@ -26,10 +26,10 @@ public class DialogUtils {
 
     static int dialogSequence = 0;
 
-    public static void showConfirmDialog(Activity activity, String str1, String msg, DialogInterface.OnClickListener clickListener) {
+    public static void showConfirmDialog(Activity activity, String title, String msg, DialogInterface.OnClickListener clickListener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
-        builder.setTitle(str1);
+        builder.setTitle(title);
         builder.setMessage(msg);
         builder.setNegativeButton("取消", null);
         builder.setPositiveButton("确定", clickListener);
@@ -37,81 +37,81 @@ public class DialogUtils {
         builder.show();
     }
 
-    public static void showTwoButtonDialog(Activity activity, String str1, String msg, String str3, String str4, DialogInterface.OnClickListener clickListener1, DialogInterface.OnClickListener clickListener2) {
+    public static void showTwoButtonDialog(Activity activity, String title, String msg, String negativeText, String positiveText, DialogInterface.OnClickListener negativeListener, DialogInterface.OnClickListener positiveListener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
-        builder.setTitle(str1);
+        builder.setTitle(title);
         builder.setMessage(msg);
-        builder.setNegativeButton(str3, clickListener1);
-        builder.setPositiveButton(str4, clickListener2);
+        builder.setNegativeButton(negativeText, negativeListener);
+        builder.setPositiveButton(positiveText, positiveListener);
         builder.setCancelable(false);
         builder.show();
     }
 
-    public static void showCustomButtonDialog(Activity activity, String str1, String msg, DialogInterface.OnClickListener clickListener1, DialogInterface.OnClickListener clickListener2) {
+    public static void showCustomButtonDialog(Activity activity, String title, String msg, DialogInterface.OnClickListener positiveListener, DialogInterface.OnClickListener negativeListener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
-        builder.setTitle(str1);
+        builder.setTitle(title);
         builder.setMessage(msg);
-        builder.setNegativeButton("取消", clickListener2);
-        builder.setPositiveButton("确定", clickListener1);
+        builder.setNegativeButton("取消", negativeListener);
+        builder.setPositiveButton("确定", positiveListener);
         builder.setCancelable(false);
         builder.show();
     }
 
-    public static void showAcknowledgeDialog(Activity activity, int seq, String msg1, String msg2, @Nullable DialogActionListener actionListener) {
-        showDialogWithThreeTexts(activity, seq, msg1, msg2, "知道了", actionListener);
+    public static void showAcknowledgeDialog(Activity activity, int seq, String title, String message, @Nullable DialogActionListener actionListener) {
+        showDialogWithThreeTexts(activity, seq, title, message, "知道了", actionListener);
     }
 
-    public static void showSimpleCallbackDialog(Activity activity, int seq, String msg2, @Nullable DialogActionListener actionListener) {
-        showSwappedButtonDialog(activity, seq, msg2, "取消", "确定", actionListener);
+    public static void showSimpleCallbackDialog(Activity activity, int seq, String message, @Nullable DialogActionListener actionListener) {
+        showUntitledDualButtonDialog(activity, seq, message, "取消", "确定", actionListener);
     }
 
-    public static void showDialogWithThreeTexts(Activity activity, int seq, String msg1, String msg2, String msg3, @Nullable DialogActionListener actionListener) {
-        showDialogWithCancelOption(activity, seq, msg1, msg2, msg3, true, actionListener);
+    public static void showDialogWithThreeTexts(Activity activity, int seq, String title, String message, String buttonText, @Nullable DialogActionListener actionListener) {
+        showDialogWithCancelOption(activity, seq, title, message, buttonText, true, actionListener);
     }
 
-    public static void showDialogWithLabels(Activity activity, int seq, String msg1, String msg2, String msg3, String msg4, @Nullable DialogActionListener actionListener) {
-        showDualButtonDialog(activity, seq, msg1, msg2, msg3, msg4, true, actionListener);
+    public static void showDialogWithLabels(Activity activity, int seq, String title, String message, String negativeText, String positiveText, @Nullable DialogActionListener actionListener) {
+        showDualButtonDialog(activity, seq, title, message, negativeText, positiveText, true, actionListener);
 
     }
 
-    public static void showDialogWithCancelOption(Activity activity, final int seq, String msg1, String msg2, String msg3, boolean cancel, @Nullable final DialogActionListener actionListener) {
-        DialogBuilder dialogBuilder = new DialogBuilder(activity).setTitle(msg1).setMessage(msg2);
+    public static void showDialogWithCancelOption(Activity activity, final int seq, String title, String message, String buttonText, boolean cancel, @Nullable final DialogActionListener actionListener) {
+        DialogBuilder dialogBuilder = new DialogBuilder(activity).setTitle(title).setMessage(message);
 
         View.OnClickListener listener = new OkButtonClickListener(dialogBuilder,
                 actionListener, seq);
-        dialogBuilder.setPositiveButton(msg3, listener).
+        dialogBuilder.setPositiveButton(buttonText, listener).
                 setOnDismissListener(new ConfirmDismissListener(actionListener, seq)).setCancelable(cancel);
         dialogBuilder.show();
     }
 
-    public static void showDualButtonDialog(Activity activity, final int seq, String msg1, String msg2, String msg3, String msg4, boolean cancel, @Nullable final DialogActionListener actionListener) {
-        DialogBuilder dialogBuilder = new DialogBuilder(activity).setTitle(msg1).setMessage(msg2);
+    public static void showDualButtonDialog(Activity activity, final int seq, String title, String message, String negativeText, String positiveText, boolean cancel, @Nullable final DialogActionListener actionListener) {
+        DialogBuilder dialogBuilder = new DialogBuilder(activity).setTitle(title).setMessage(message);
         View.OnClickListener listener = new PositiveButtonClickListener(
                 dialogBuilder, actionListener, seq);
         View.OnClickListener cancelClickListener = new CancelButtonClickListener(
                 dialogBuilder, actionListener, seq);
-        dialogBuilder.setPositiveButton(msg4, listener)
-                .setNegativeButton(msg3, cancelClickListener)
+        dialogBuilder.setPositiveButton(positiveText, listener)
+                .setNegativeButton(negativeText, cancelClickListener)
                 .setOnDismissListener(new AlertDismissListener(actionListener, seq))
                 .setCancelable(cancel);
         dialogBuilder.show();
 
     }
 
-    public static void showCancelConfirmDialog(Activity activity, int seq, String msg1, String msg2, @Nullable final DialogActionListener actionListener) {
-        showDialogWithLabels(activity, seq, msg1, msg2, "取消", "确定", actionListener);
+    public static void showCancelConfirmDialog(Activity activity, int seq, String title, String message, @Nullable final DialogActionListener actionListener) {
+        showDialogWithLabels(activity, seq, title, message, "取消", "确定", actionListener);
     }
 
-    public static void showSwappedButtonDialog(Activity activity, int seq, String msg2, String msg3, String msg4, @Nullable final DialogActionListener actionListener) {
-        DialogBuilder dialogBuilder = new DialogBuilder(activity).setMessage(msg2);
+    public static void showUntitledDualButtonDialog(Activity activity, int seq, String message, String negativeText, String positiveText, @Nullable final DialogActionListener actionListener) {
+        DialogBuilder dialogBuilder = new DialogBuilder(activity).setMessage(message);
         View.OnClickListener listener = new ConfirmClickListener(
                 dialogBuilder, actionListener, seq);
         View.OnClickListener cancelClickListener = new NegativeButtonClickListener(
                 dialogBuilder, actionListener, seq);
-        dialogBuilder.setPositiveButton(msg4, listener)
-                .setNegativeButton(msg3, cancelClickListener)
+        dialogBuilder.setPositiveButton(positiveText, listener)
+                .setNegativeButton(negativeText, cancelClickListener)
                 .setOnDismissListener(new BuilderDismissListener(actionListener, seq))
                 .setCancelable(true);
         dialogBuilder.show();
