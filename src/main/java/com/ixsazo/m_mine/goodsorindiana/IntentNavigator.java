@@ -62,10 +62,10 @@ public class IntentNavigator {
      *
      * @param context Context
      * @param goodsId 商品ID
-     * @param type    商品类型
+     * @param typeId  商品类型
      */
-    public static void openGoodsDetailsWithType(Activity context, int goodsId, int type) {
-        openTypedGoodsDetails(context, 1, goodsId, type);
+    public static void openGoodsDetailsWithType(Activity context, int goodsId, int typeId) {
+        openTypedGoodsDetails(context, 1, goodsId, typeId);
     }
 
     /**
@@ -126,7 +126,7 @@ public class IntentNavigator {
      * goodsType 0 or 1 opens LuckDetails, 2 OnlyBy, 3 EnjoyOnSale, 4 FightGroups and 5 Cashing;
      * any other value starts nothing. A type of -1 means "none given".
      */
-    public static void openTypedGoodsDetails(Activity context, int goodsType, int goodsID, int type) {
+    public static void openTypedGoodsDetails(Activity context, int goodsType, int goodsID, int typeId) {
         // Reset first, so an unmatched goodsType can't relaunch the previous screen through the
         // null check below.
         lastIntent = null;
@@ -135,14 +135,14 @@ public class IntentNavigator {
                 lastIntent = new Intent(context, LuckDetailsActivity.class);
                 // Only the luck screens turn the -1 marker into 0; every other case passes -1
                 // through unchanged.
-                if (type == -1) {
-                    type = 0;
+                if (typeId == -1) {
+                    typeId = 0;
                 }
                 break;
             case 1:
                 lastIntent = new Intent(context, LuckDetailsActivity.class);
-                if (type == -1) {
-                    type = 0;
+                if (typeId == -1) {
+                    typeId = 0;
                 }
                 break;
             case 2:
@@ -164,41 +164,41 @@ public class IntentNavigator {
         LogUtils.logError("goodsId:" + goodsID);
         if (lastIntent != null) {
             lastIntent.putExtra("PUT_GOODSID_EXTRA", goodsID);
-            lastIntent.putExtra("PUT_TYPEID_EXTRA", type);
+            lastIntent.putExtra("PUT_TYPEID_EXTRA", typeId);
             context.startActivity(lastIntent);
         }
     }
 
     /**
-     * tog has the form "kind-value", e.g. "cate-12" gives sp = ["cate", "12"]. It is split at the
+     * linkTarget has the form "kind-value", e.g. "cate-12" gives parts = ["cate", "12"]. It is split at the
      * first '-' only, so a value may hold '-' itself.
      */
-    public static void openLinkTarget(Activity context, String tog) {
+    public static void openLinkTarget(Activity context, String linkTarget) {
         if (context == null) return;
-        if (StringUtils.isEmpty(tog)) return;
+        if (StringUtils.isEmpty(linkTarget)) return;
         // A kind with no value, such as "good", throws ArrayIndexOutOfBoundsException and lands in
         // the catch. An unknown kind leaves intent null and opens nothing.
         try {
-            String[] sp = tog.split("-", 2);
-            String linkType = sp[0];
+            String[] parts = linkTarget.split("-", 2);
+            String linkType = parts[0];
             Intent intent = null;
             switch (linkType) {
                 case "good":
                     // No screen opens here. AllGoodsDetailsCallback chooses one once the goods
                     // record arrives.
                     HttpHelper.showLoading(context);
-                    HttpHelper.get("api/Goods/GetById?goodsId=" + sp[1], new AllGoodsDetailsCallback(context), context.toString());
+                    HttpHelper.get("api/Goods/GetById?goodsId=" + parts[1], new AllGoodsDetailsCallback(context), context.toString());
                     break;
                 case "keys": {
                     GoodsCateTreeInfo cateTreeInfo = new GoodsCateTreeInfo();
-                    cateTreeInfo.setKeyWord(sp[1]);
+                    cateTreeInfo.setKeyWord(parts[1]);
                     intent = new Intent(context, GoodsTypeSecondActivity.class);
                     intent.putExtra("PUT_GOODS_TYPE_MODEL", cateTreeInfo);
                     break;
                 }
                 case "cate": {
                     GoodsCateTreeInfo cateTreeInfo = new GoodsCateTreeInfo();
-                    cateTreeInfo.setGCID(ConvertUtils.parseIntSafe(sp[1]));
+                    cateTreeInfo.setGCID(ConvertUtils.parseIntSafe(parts[1]));
                     intent = new Intent(context, GoodsTypeSecondActivity.class);
                     intent.putExtra("PUT_GOODS_TYPE_MODEL", cateTreeInfo);
                     break;
@@ -206,12 +206,12 @@ public class IntentNavigator {
                 // Each page kind starts its screen itself and then nulls intent, so the
                 // startActivity at the end does not launch it a second time.
                 case "page":
-                    if (StringUtils.defaultString(sp[1], false).equals("sale")) {
+                    if (StringUtils.defaultString(parts[1], false).equals("sale")) {
                         intent = new Intent(context, EnjoyOnSaleActivity.class);
                         context.startActivity(intent);
                         intent = null;
                     }
-                    if (StringUtils.defaultString(sp[1], false).equals("duo")) {
+                    if (StringUtils.defaultString(parts[1], false).equals("duo")) {
                         // Agents go straight to LuckPlay. Everyone else must be logged in first,
                         // then gets LuckyCodeActivity.
                         if (AccountManager.getInstance().isAgent()) {
@@ -231,15 +231,15 @@ public class IntentNavigator {
                         }
 
                     }
-                    if (StringUtils.defaultString(sp[1], false).equals("new")) {
+                    if (StringUtils.defaultString(parts[1], false).equals("new")) {
                         intent = new Intent(context, NewArrivalActivity.class);
                         context.startActivity(intent);
                         intent = null;
                     }
-                    if (StringUtils.defaultString(sp[1], false).equals("rank")) {
+                    if (StringUtils.defaultString(parts[1], false).equals("rank")) {
 
                     }
-                    if (StringUtils.defaultString(sp[1], false).equals("pin")) {
+                    if (StringUtils.defaultString(parts[1], false).equals("pin")) {
                         intent = new Intent(context, FightGroupsActivity.class);
                         context.startActivity(intent);
                         intent = null;
@@ -247,11 +247,11 @@ public class IntentNavigator {
                     break;
                 case "site":
                     intent = new Intent(context, CommonWebActivity.class);
-                    intent.putExtra("EXTRA_DATA", sp[1]);
+                    intent.putExtra("EXTRA_DATA", parts[1]);
                     break;
                 case "luckId":
                     intent = new Intent(context, HpingMemberActivity.class);
-                    intent.putExtra("PUT_HUO_PINID", ConvertUtils.parseIntSafe(sp[1]));
+                    intent.putExtra("PUT_HUO_PINID", ConvertUtils.parseIntSafe(parts[1]));
                     break;
             }
             // Only keys, cate, site and luckId leave intent set when they reach this point.
