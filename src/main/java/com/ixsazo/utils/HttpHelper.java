@@ -64,7 +64,6 @@ public class HttpHelper {
 
     private static void initHeaders() {
         if (headers == null) {
-            new Headers.Builder();
             headers = new Headers.Builder().add("ClientId", "YOUR_CLIENT_ID").build();
         }
     }
