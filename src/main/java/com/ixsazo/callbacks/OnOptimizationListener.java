@@ -4,7 +4,7 @@ import com.ixsazo.entity.OptimizationInfo;
 
 public interface OnOptimizationListener {
     /**
-     * Delivers one OptimizationInfo object; the aId parameter holds that object.
+     * Delivers one OptimizationInfo object.
      */
-    void onOptimized(OptimizationInfo aId);
+    void onOptimized(OptimizationInfo info);
 }

@@ -80,7 +80,7 @@ public class FightGroupsViewHolder {
 
     private CountdownItem createJoinItem(GroupsRecordInfo record, int i) {
         View view = View.inflate(MApplication.getAppContext(), R.layout.item_fight_groups_timer, null);
-        CountdownView groupsTimeText = (CountdownView) view.findViewById(R.id.cv_countdownView);
+        CountdownView countdownView = (CountdownView) view.findViewById(R.id.cv_countdownView);
         SimpleDraweeView groupsImage = (SimpleDraweeView) view.findViewById(R.id.img_groups);
         TextView groupsNameText = (TextView) view.findViewById(R.id.tv_groups_name);
         TextView lackCountText = (TextView) view.findViewById(R.id.tv_lack_count);
@@ -94,7 +94,7 @@ public class FightGroupsViewHolder {
         lackCountText.setText("还差" + (record.getpAllPerCount() - record.getpJoinPerCount()) + "人成团");
         ImageLoadUtils.displayCircleImage(record.getpUImg(), groupsImage, -1);
 
-        return new CountdownItem(new GoodsTimeItemInfo(i, record.getEndMillisecondTime()), groupsTimeText);
+        return new CountdownItem(new GoodsTimeItemInfo(i, record.getEndMillisecondTime()), countdownView);
     }
 
     public void startCountdown() {

@@ -61,22 +61,22 @@ public class ShowListHolder extends ItemHolder<ShowListInfo> {
     }
 
     @Override
-    public View createView(Activity view) {
+    public View createView(Activity activity) {
         imageParams = new LinearLayout.LayoutParams(CommonUtils.dpToPx(100.0F),LinearLayout.LayoutParams.MATCH_PARENT);
         imageParams.setMargins(0,0,CommonUtils.dpToPx(5.0F),0);
-        View view2 = LayoutInflater.from(view).inflate(R.layout.item_showlist,null);//返回view
+        View view = LayoutInflater.from(activity).inflate(R.layout.item_showlist,null);//返回view
 
-        this.imgHead = (SimpleDraweeView) view2.findViewById(R.id.img_showlist);
-        this.imageContainer = (LinearLayout) view2.findViewById(R.id.ll_showlist_imgs);
+        this.imgHead = (SimpleDraweeView) view.findViewById(R.id.img_showlist);
+        this.imageContainer = (LinearLayout) view.findViewById(R.id.ll_showlist_imgs);
 
-        this.tvCode = (TextView) view2.findViewById(R.id.txt_showlist_phone);
-        this.tvName = (TextView) view2.findViewById(R.id.txt_showlist_name);
-        this.tvSummary = (TextView) view2.findViewById(R.id.txt_showlist_summary);
-        this.tvTitle = (TextView) view2.findViewById(R.id.txt_showlist_title);
-        this.tvTime = (TextView) view2.findViewById(R.id.txt_showlist_time);
-        this.tvTexts = (TextView) view2.findViewById(R.id.txt_showlist_texts);
+        this.tvCode = (TextView) view.findViewById(R.id.txt_showlist_phone);
+        this.tvName = (TextView) view.findViewById(R.id.txt_showlist_name);
+        this.tvSummary = (TextView) view.findViewById(R.id.txt_showlist_summary);
+        this.tvTitle = (TextView) view.findViewById(R.id.txt_showlist_title);
+        this.tvTime = (TextView) view.findViewById(R.id.txt_showlist_time);
+        this.tvTexts = (TextView) view.findViewById(R.id.txt_showlist_texts);
 
-        return view2;
+        return view;
     }
 
     private void bindImages(String[] imgUrls, Activity activity) {
