@@ -87,6 +87,9 @@ public class ShopTest extends AppTestCase {
         RecyclerView orders = (RecyclerView) sales.findViewById(R.id.recyclerView);
         waitUntil(() -> orders.getChildCount() > 0);
         assertFalse(text(orders.getChildAt(0), R.id.tv_goods_title).isEmpty());
+        // the shop's income: 23 yuan not yet settled, 25 settled
+        assertEquals("23.0", text(sales, R.id.tv_unsettled_count) + text(sales, R.id.tv_unsettled_count_));
+        assertEquals("25.0", text(sales, R.id.tv_actual_count) + text(sales, R.id.tv_actual_count_));
         screenshot(sales, "shop-sales");
 
         // free gifts: the list offers gift goods, claiming one opens checkout as a free-prize order

@@ -34,8 +34,8 @@ public class SalesPagesActivity extends BaseGoodsTabActivity {
                     TextView unSettledIncomeTextDecimal = (TextView) headView.findViewById(R.id.tv_unsettled_count_);
                     TextView actualIncomeText = (TextView) headView.findViewById(R.id.tv_actual_count);
                     TextView actualIncomeTextDecimail = (TextView) headView.findViewById(R.id.tv_actual_count_);
-                    String unSettledIncome = "" + shopInfo.getTotalMoney();
-                    String actualIncome = "" + shopInfo.getUnBalanceMoney();
+                    String unSettledIncome = "" + shopInfo.getUnBalanceMoney();
+                    String actualIncome = "" + shopInfo.getTotalMoney();
                     ImageLoadUtils.displayFrescoWithDefault(shopInfo.getIcon(), shopHead);
                     ImageLoadUtils.displayFrescoWithDefault(shopInfo.getImage(), shopBc);
                     shopNameText.setText(shopInfo.getName() + "");
