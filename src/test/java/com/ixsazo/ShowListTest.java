@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.ixsazo.base.master.MainActivity;
 import com.ixsazo.goods.GoodsShowListActivity;
 import com.ixsazo.m.R;
@@ -97,6 +98,15 @@ public class ShowListTest extends AppTestCase {
         press("确定");
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("已保存到手机相册"));
+    }
+
+    @Test
+    public void showOrderWithoutPhotosIsListed() throws Exception {
+        StubServer.store().get("shares", 2).put("_images", new JSONArray());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(() -> main.dataReady);
+        ListView list = showsPage(main);
+        assertEquals("充电很快", text(list.getChildAt(0), R.id.txt_showlist_title));
     }
 
     @Test

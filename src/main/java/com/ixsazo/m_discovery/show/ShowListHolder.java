@@ -41,7 +41,7 @@ public class ShowListHolder extends ItemHolder<ShowListInfo> {
     public void refresh() {
         imagePaths.clear();
         String[] shareImages = getData().getShareImages();
-        for(int i=0;i<shareImages.length;i++) {
+        for(int i=0;shareImages != null && i<shareImages.length;i++) {
             imagePaths.add(shareImages[i]);
         }
         ShowListInfo data = getData();
