@@ -1,6 +1,7 @@
 package com.ixsazo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.ixsazo.goods.details.FightGroupsDetailsActivity;
 import com.ixsazo.goods.details.GroupsMemberActivity;
@@ -24,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import stub.server.StubServer;
 
@@ -118,5 +121,18 @@ public class GroupBuyTest extends AppTestCase {
         ViewGroup foot = (ViewGroup) details.findViewById(R.id.ll1);
         foot.getChildAt(foot.getChildCount() - 1).performClick();
         waitUntil(() -> skuPopup() != null);
+    }
+
+    @Test
+    public void aFullGroupOffersNoShare() throws Exception {
+        JSONArray members = StubServer.store().get("groups", 1).getJSONArray("_members");
+        for (int uid : new int[]{100001, 100002})
+            members.add(new JSONObject().fluentPut("UserID", uid).fluentPut("Paid", 1).fluentPut("IsLeader", 0).fluentPut("PayTime", "2024-05-05 11:00:00"));
+        loginAs(PHONE);
+        Intent open = new Intent().putExtra("PUT_GROUPS_PINID", 1).putExtra("PUT_GROUPS_CODE", "P10000001").putExtra("PUT_GROUPS_GOODSID", 8);
+        GroupsMemberActivity member = Robolectric.buildActivity(GroupsMemberActivity.class, open).setup().get();
+        settle();
+        member.findViewById(R.id.bt_add_friend).performClick();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 }

@@ -304,7 +304,7 @@ public class GroupsMemberActivity extends BaseActivity implements View.OnClickLi
 					return;
 				}
 				// 好友分享
-				if (groupsDetails != null && groupsDetails.getGoodsAndPin() != null) {
+				if (groupsDetails != null && groupsDetails.getGoodsAndPin() != null && !StringUtils.isEmpty(shareCode)) {
 					ShareInfo shareInfo = new ShareInfo();
 					String shareUrl = "http://m.shop.example/pin/detail?pcode=" + shareCode + "&uid="
 							+ AccountManager.getInstance().getUser().getUserID();
