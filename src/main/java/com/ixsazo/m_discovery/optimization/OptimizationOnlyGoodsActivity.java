@@ -168,6 +168,7 @@ public class OptimizationOnlyGoodsActivity
                         if (currentInfo.getImgList() == null || currentInfo.getImgList().size() == 0) {
                             ToastUtils.show("文案数据异常");
                             progressDialog.dismiss();
+                            break;
                         }
                         for (String url : currentInfo.getImgList()) {
                             HttpHelper.downloadFile(url, MSG_IMAGE_RESULT, handler, toString());
