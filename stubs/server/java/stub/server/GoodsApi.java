@@ -39,7 +39,7 @@ final class GoodsApi extends Api {
         r.put("goods/getbypriceten", q -> list(page(goodsWhere(g -> g.getDoubleValue("Price") <= 10, q.qi("orderType")), q.page("pageIndex"))));
         r.put("goods/getpagebykeyword", q -> list(page(goodsWhere(matches(q.q("keyword")), q.qi("orderType")), q.page("pageIndex"))));
         r.put("goods/getpagebycategory", this::byCategory);
-        r.put("goods/getbylike", q -> list(page(goodsWhere(g -> g.getIntValue("IsBuy") != 5, 4), 1)));
+        r.put("goods/getbylike", q -> list(page(goodsWhere(g -> g.getIntValue("IsBuy") != 5, 4), q.page("pageIndex"))));
         r.put("goods/getbynew", q -> list(page(goodsWhere(g -> true, 2), q.page("pageIndex"))));
         r.put("goods/getcashinglist", q -> list(page(goodsWhere(g -> g.getIntValue("IsBuy") == 5, -1), q.page("pageIndex"))));
         r.put("goods/getdoleprizelist", q -> list(page(goodsWhere(g -> g.getIntValue("Gift") == 1, -1), q.page("pageIndex"))));

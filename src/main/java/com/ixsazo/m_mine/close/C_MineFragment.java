@@ -619,7 +619,7 @@ public class C_MineFragment extends BaseIndexFragment implements
 
 	private void loadGoods(int what)
 	{
-		GoodsApi.getGoodsDetails("api/Goods/GetByLike",
+		GoodsApi.getGoodsDetails("api/Goods/GetByLike?pageIndex=" + page,
 								 handler,
 								 what, toString());
 	}
