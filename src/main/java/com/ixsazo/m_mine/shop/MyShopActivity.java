@@ -67,6 +67,7 @@ public class MyShopActivity extends BaseActivity implements View.OnClickListener
                         jsonObject = new JSONObject(json);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        break;
                     }
                     String url = jsonObject.optString("ImageUrl");
                     if (qrPopup == null) {
