@@ -304,7 +304,7 @@ public class GoodsDetailsActivity extends BaseListActivity<ProductDetail> implem
 						product.setSubtitle(header.getCode());
 						product.setPrice(header.getPrice());
 						product.setSubtitle(header.getSubtitle());
-						CartCache.getInstance().removeGoods(product);
+						CartCache.getInstance().addGoods(product);
 						startActivity(new Intent(this, ShoppingCartActivity.class));
 					}
 					break;

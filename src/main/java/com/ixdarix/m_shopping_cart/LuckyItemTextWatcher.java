@@ -26,10 +26,10 @@ class LuckyItemTextWatcher implements TextWatcher {
         if (num == holder.getData().getCount()) {
             return;
         }
-        // Typed values are capped at getPosition(), then floored at 1. For example, position 5
-        // with input 8 gives 5.
-        if (num >= holder.getData().getPosition()) {
-            num = holder.getData().getPosition();
+        // Typed values are capped at the plus button's limit, getLevel() - getPosition() + 1, then
+        // floored at 1. For example, level 100 and position 90 with input 20 give 11.
+        if (num >= holder.getData().getLevel() - holder.getData().getPosition() + 1) {
+            num = holder.getData().getLevel() - holder.getData().getPosition() + 1;
         }
 
         if (num < 1) {
