@@ -282,14 +282,14 @@ public class UiUtils {
                     file = null;
                     LogUtils.logTagged("FileSave", "saveDrawableToFile " + fileName + " success, save path is " + path);
                 } catch (Exception e) {
-                    LogUtils.logTagged("FileSave", "saveDrawableToFile: " + fileName + " , error", e);
+                    LogUtils.logException("FileSave", "saveDrawableToFile: " + fileName + " , error", e);
                     return null;
                 } finally {
                     if (fos != null) {
                         try {
                             fos.close();
                         } catch (Exception e) {
-                            LogUtils.logTagged("FileSave", "saveDrawableToFile, close error", e);
+                            LogUtils.logException("FileSave", "saveDrawableToFile, close error", e);
                         }
                     }
                 }

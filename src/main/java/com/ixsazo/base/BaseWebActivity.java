@@ -7,7 +7,6 @@ import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
 import com.ixsazo.base.master.MApplication;
@@ -206,7 +205,11 @@ public abstract class BaseWebActivity extends BaseActivity {
     /**
      * 处理网页链接事件
      */
-    class UrlInterceptClient extends WebViewClient {
+    class UrlInterceptClient extends PageLoadClient {
+        UrlInterceptClient() {
+            super(BaseWebActivity.this);
+        }
+
         /**
          * The checks run in order and later matches overwrite clickId. A URL containing both
          * "list" and "item" ends as good-, and a Lucky_history_Id URL overrides all.

@@ -198,6 +198,7 @@ public class GoodsAlreadyIndianaActivity extends BaseListActivity<GoodsDetailsIn
     }
     private void bindDetails() {
         if (pastDetails != null) {
+            adImages.clear();
             for (int i = 0; i < pastDetails.getGoodsImage().size(); i++) {
                 AdInfo adInfo = new AdInfo();
                 adInfo.setAD_Body(((GoodsImage) pastDetails.getGoodsImage().get(i)).getLink());
